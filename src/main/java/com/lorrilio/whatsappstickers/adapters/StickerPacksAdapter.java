@@ -1,0 +1,476 @@
+package com.lorrilio.whatsappstickers.adapters;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.databinding.DataBindingUtil;
+import android.media.MediaPlayer;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.b.a_2;
+import com.b.c_2;
+import com.b.g_2;
+import com.b.i;
+import com.lorrilio.whatsappstickers.GlideProvider;
+import com.lorrilio.whatsappstickers.databinding.StickerPackItemBinding;
+import com.lorrilio.whatsappstickers.databinding.UploadProgressBinding;
+import com.lorrilio.whatsappstickers.config.ApiClient;
+import com.lorrilio.whatsappstickers.config.StickerApi;
+import com.lorrilio.whatsappstickers.design.EntryActivity;
+import com.lorrilio.whatsappstickers.design.StickerPackDetailsActivity;
+import com.lorrilio.whatsappstickers.models.StickerPack;
+import com.lorrilio.whatsappstickers.utils.NetworkUtils;
+import com.lorrilio.whatsappstickers.utils.PackTracker;
+import com.lorrilio.whatsappstickers.utils.SoundUtils;
+import com.lorrilio.whatsappstickers.utils.StickerPackStore;
+import com.google.a.f;
+
+import e.b_2;
+import e.d_2;
+import e.l;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import stickersforwhatsapp.premiumstickers.stickers.whatsapstickers.wastickerapps.R;
+
+/**
+ * Sticker pack cards. Each card previews the first four stickers. The add button downloads
+ * <identifier>.zip into the app files directory and unzips it. Tapping the card opens the pack
+ * details.
+ */
+public class StickerPacksAdapter
+        extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /**
+     * Registered on each add tap. Reacts to unzipAction by hiding that card's add button.
+     */
+    private BroadcastReceiver unzipReceiver; // receiver
+    /**
+     * Sent once an unzip finishes. Every receiver registered in onStickerPackClick gets it,
+     * whichever pack was downloaded.
+     */
+    private final String unzipAction = "stickersforwhatsapp.stickers.wastickerapps.BR_UNZIP";
+    /**
+     * Set to true on a successful download. While it is false, cancelling also aborts the transfer
+     * by downloadId.
+     */
+    private boolean downloadComplete = false;
+    /**
+     * "ivSave" marks a download in progress. While it is set, both card taps and add taps are
+     * ignored, so only one download runs at a time. An empty string means idle.
+     */
+    private String downloadState = "";
+    private int downloadId = 0;
+
+    private ArrayList<StickerPack> packs;
+    private Activity activity;
+
+    // Constructor
+    public StickerPacksAdapter(ArrayList<StickerPack> packs,Activity activity) {
+        this.packs = packs;
+        this.activity = activity;
+    }
+
+    class StickerPackViewHolder extends RecyclerView.ViewHolder {
+        StickerPackItemBinding binding;
+
+        StickerPackViewHolder(StickerPackItemBinding binding) {
+            super(binding.e());
+            this.binding = binding;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.packs.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        bindPack((StickerPackViewHolder) holder, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
+    }
+
+    public StickerPackViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+        StickerPackItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(this.activity),
+                R.layout.row_layout_stickerpack, parent, false);
+        return new StickerPackViewHolder(binding);
+    }
+
+    public void bindPack(final StickerPackViewHolder holder, int position) {
+        // A view with transient state is kept out of RecyclerView's recycling pool.
+        holder.binding.cardView.setHasTransientState(true);
+
+        final StickerPack pack = this.packs.get(position);
+
+        // Previews read stickers 0 to 3, so a pack with fewer than four stickers throws
+        // IndexOutOfBoundsException. The URL is a plain concatenation, so stickerUrl must end with
+        // a separator: "base/" + "01.webp" gives "base/01.webp".
+        GlideProvider.with(activity)
+                .loadString(packs.get(position).getStickerUrl()
+                        + packs.get(position).getStickers().get(0).getName())
+                .skipCache(true)
+                .placeholderResource(R.drawable.sticker_error)
+                .errorResource(R.drawable.sticker_error)
+                .priority(com.a.a.c.b.i.a)
+                .a(holder.binding.thumb1);
+
+        GlideProvider.with(activity)
+                .loadString(packs.get(position).getStickerUrl()
+                        + this.packs.get(position).getStickers().get(1).getName())
+                .placeholderResource(R.drawable.sticker_error)
+                .errorResource(R.drawable.sticker_error)
+                .skipCache(true)
+                .priority(com.a.a.c.b.i.a)
+                .a(holder.binding.thumb2);
+
+        GlideProvider.with(activity)
+                .loadString(packs.get(position).getStickerUrl()
+                        + this.packs.get(position).getStickers().get(2).getName())
+                .placeholderResource(R.drawable.sticker_error)
+                .errorResource(R.drawable.sticker_error)
+                .skipCache(true)
+                .priority(com.a.a.c.b.i.a)
+                .a(holder.binding.thumb3);
+
+        GlideProvider.with(activity)
+                .loadString(packs.get(position).getStickerUrl()
+                        + this.packs.get(position).getStickers().get(3).getName())
+                .placeholderResource(R.drawable.sticker_error)
+                .errorResource(R.drawable.sticker_error)
+                .skipCache(true)
+                .priority(com.a.a.c.b.i.a)
+                .a(holder.binding.thumb4);
+
+
+        holder.binding.titleText.setText(pack.getTitle());
+
+        // The zip's presence is the "already downloaded" marker. The same path is written by
+        // startDownload and read by UnzipTask.
+        final File file = new File(activity.getFilesDir().getAbsolutePath()
+                + File.separator + this.packs.get(position).getIdentifier() + ".zip");
+        if (file.exists()) {
+            holder.binding.addButton.setVisibility(View.GONE);
+        }
+
+        // file, holder and pack are captured at bind time for the click handlers.
+        holder.binding.addButton.setOnClickListener(view -> onStickerPackClick(file, holder, pack, view));
+
+        holder.binding.cardView.setOnClickListener(view -> openPackDetails(holder, pack, view));
+    }
+
+    private void openPackDetails(StickerPackViewHolder holder, final StickerPack pack, View view) {
+        playSound(R.raw.button_tap);
+        // Card taps are ignored while a download is in progress.
+        if (!downloadState.equalsIgnoreCase("ivSave")) {
+            ((EntryActivity) activity).downloadedPosition = holder.e();
+            Intent intent = new Intent(activity, StickerPackDetailsActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // The pack travels as a string under "sticker_pack". onStickerPackClick and
+            // finishUnzip build this extra the same way.
+            String packVal = new f().a(pack);
+            intent.putExtra("sticker_pack", packVal);
+            activity.startActivity(intent);
+
+        }
+    }
+
+    /**
+     * Canonical paths resolve ".." and symlinks, so an entry like "../x" cannot pass. The trailing
+     * separator stops "/data/files" from matching "/data/files2/x".
+     */
+    private static boolean isInsideDir(File dir, File file) throws IOException {
+        String base = dir.getCanonicalPath();
+        String prefix = base.endsWith(File.separator) ? base : base + File.separator;
+        return file.getCanonicalPath().startsWith(prefix);
+    }
+
+    private static void updateProgress(final UploadProgressBinding progressBinding, i downloadProgress) {
+        // Multiplies before dividing so integer division keeps precision. a=512 and b=2048 give
+        // 51200 / 2048 = 25. The 100L makes the product long arithmetic.
+        long progress = (downloadProgress.a*100L)/downloadProgress.b;
+        // The animated setProgress(int, boolean) exists only from API 24.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            progressBinding.progressUpload.setProgress((int) progress,
+                    true);
+        } else {
+            progressBinding.progressUpload.setProgress((int) progress);
+        }
+        Log.i("DownloadProg>>>", progress + "");
+    }
+
+    private void startDownload(final StickerPack pack) {
+        final UploadProgressBinding progressBinding = DataBindingUtil.inflate(LayoutInflater.from(this.activity),
+                R.layout.dialog_layout_download_file, null, false);
+        final Dialog dialog = new Dialog(this.activity, R.style.UploadDialog);
+        dialog.setContentView(progressBinding.e());
+        // Back press cannot close the dialog. It closes only on success, on error, or through
+        // cvCancel.
+        dialog.setCancelable(false);
+        dialog.show();
+
+        progressBinding.tvTitle.setText(pack.getTitle());
+
+        // The target path filesDir/<identifier>.zip is the one bindPack and UnzipTask check.
+        downloadId = g_2.a(pack.getZipUrl(),
+                        activity.getFilesDir().getAbsolutePath(),
+                        pack.getIdentifier() + ".zip").a()
+                        .a(downloadProgress -> updateProgress(progressBinding, downloadProgress))
+                            .a(new c_2() {
+                            @Override
+                            public void a() {
+                                Toast.makeText(activity,"Downloaded successfully!",Toast.LENGTH_SHORT).show();
+
+                                downloadComplete = true;
+                                dialog.dismiss();
+                                // Extraction runs on a background thread. Its onPostExecute then
+                                // saves the pack and opens its details.
+                                StickerPacksAdapter.UnzipTask task = new StickerPacksAdapter.UnzipTask();
+                                task.execute(new StickerPack[]{pack});
+                            }
+
+                            @Override
+                            public void a(a_2 downloadError) {
+                                dialog.dismiss();
+                                // Clearing the busy flag lets the user retry after a failed
+                                // download.
+                                downloadState = "";
+                            }
+                    });
+        progressBinding.cvCancel.setOnClickListener(view -> onCancelDownload(dialog, view));
+    }
+
+    @SuppressLint("StaticFieldLeak")
+        class UnzipTask extends AsyncTask {
+            protected StickerPack unzipPack(StickerPack... params){
+                StickerPack pack = params[0];
+
+                File file = new File(activity.getFilesDir().getAbsolutePath()
+                        + File.separator + pack.getIdentifier() + ".zip");
+                try {
+                    FileInputStream is = new FileInputStream(file);
+                    ZipInputStream zis = new ZipInputStream(is);
+                    ZipEntry entry;
+                    // Index of the next sticker to rename. It advances only for .webp entries, so
+                    // the mapping follows the entry order in the archive.
+                    int id = 0;
+                    while ((entry = zis.getNextEntry()) != null) {
+                        Log.w("DECOMPRESSING FILE", entry.getName());
+                        File outFile = new File(activity.getFilesDir().getAbsolutePath()
+                                + File.separator + entry.getName());
+                        // Entries that resolve outside filesDir are skipped, not written.
+                        if (!isInsideDir(activity.getFilesDir(), outFile)) {
+                            zis.closeEntry();
+                            continue;
+                        }
+                        // Entries are written by name straight under filesDir. An existing file
+                        // with the same name is overwritten.
+                        FileOutputStream fos = new FileOutputStream(outFile);
+                        BufferedOutputStream bos = new BufferedOutputStream(fos);
+                        byte[] buffer = new byte[1024];
+                        int count;
+                        while ((count = zis.read(buffer)) != -1) {
+                            bos.write(buffer, 0, count);
+                        }
+
+                        // each extracted sticker image replaces the next sticker's file name
+                        if (entry.getName().endsWith(".webp")) {
+                            List<String> emojis = new ArrayList<>();
+                            emojis.add("");
+                            // If the archive holds more .webp entries than the pack has stickers,
+                            // this throws. The catch below then ends extraction, with the earlier
+                            // renames kept.
+                            pack.getStickers().get(id).name = entry.getName();
+                            pack.getStickers().get(id).emojis = emojis;
+                            id += 1;
+                        }
+
+                        bos.close();
+                        zis.closeEntry();
+                        fos.close();
+                    }
+                    zis.close();
+                } catch (Exception e) {
+                    Log.e("GetStickerPack>>>", Log.getStackTraceString(e));
+                }
+
+                            return pack;
+            }
+            @Override
+            protected Object doInBackground(Object[] params) {
+                return unzipPack((StickerPack[]) params);
+            }
+
+            protected void finishUnzip(StickerPack pack){
+                super.onPostExecute(pack);
+                ArrayList<StickerPack> savedPacks = StickerPackStore.getPacks(activity);
+                // A null result means nothing has been saved yet.
+                if (savedPacks == null) {
+                    savedPacks = new ArrayList<>();
+                }
+
+                boolean isPackExist = false;
+                for (int i = 0; i < savedPacks.size(); i++) {
+                    // Identifiers are compared ignoring case. An existing pack is neither added
+                    // twice nor tracked again.
+                    if (savedPacks.get(i).getIdentifier().equalsIgnoreCase(pack.getIdentifier())) {
+                        isPackExist = true;
+                        break;
+                    }
+                }
+
+                if (!isPackExist) {
+                    savedPacks.add(pack);
+                    StickerPackStore.savePacks(savedPacks, activity);
+                    PackTracker.track(pack);
+                }
+                // Ends the busy state so taps are accepted again.
+                downloadState = "";
+                // The download is reported even when the pack was already saved.
+                reportDownload(pack.getIdentifier());
+
+                activity.sendBroadcast(new Intent(unzipAction));
+
+                Intent intent = new Intent(activity, StickerPackDetailsActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                String packVal = new f().a(pack);
+                intent.putExtra("sticker_pack", packVal);
+                // Marks this launch as coming right after a download. Opening an existing pack
+                // leaves the extra out.
+                intent.putExtra("IsRecentlyDownloaded", true);
+
+                activity.startActivity(intent);
+            }
+
+            protected void reportProgress(Long... values){
+                super.onProgressUpdate(values);
+            }
+
+            @Override
+            protected void onPostExecute(Object pack) {
+                finishUnzip((StickerPack)pack);
+            }
+
+            @Override
+            protected void onProgressUpdate(Object[] values) {
+                reportProgress((Long[])values);
+            }
+        }
+
+    private void onStickerPackClick(final File file, final StickerPacksAdapter.StickerPackViewHolder holder,
+                                  final StickerPack pack, final View view) {
+        // Add taps are ignored while another download is in progress.
+        if (!downloadState.equalsIgnoreCase("ivSave")) {
+            if (!file.exists()) {
+                playSound(R.raw.water);
+
+                // Set before the network check. The offline branch below clears it again.
+                downloadState = "ivSave";
+
+                unzipReceiver = new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        holder.binding.addButton.setVisibility(View.GONE);
+                    }
+                };
+
+                activity.registerReceiver(unzipReceiver, new IntentFilter(unzipAction));
+                // The download starts only when a network is available. The receiver is registered
+                // either way.
+                if (NetworkUtils.isNetworkAvailable(activity)) {
+                    startDownload(pack);
+                } else {
+                    downloadState = "";
+                    Toast.makeText(activity, "No internet connection!", Toast.LENGTH_LONG).show();
+                }
+            } else {
+                // The zip already exists, so the details open directly without downloading.
+                playSound(R.raw.button_tap);
+
+                downloadState = "";
+                holder.binding.addButton.setVisibility(View.GONE);
+
+                ((EntryActivity) activity).downloadedPosition = holder.e();
+                Intent intent = new Intent(activity, StickerPackDetailsActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                String packVal = new f().a(pack);
+                intent.putExtra("sticker_pack", packVal);
+                activity.startActivity(intent);
+            }
+
+        }
+    }
+
+        private void
+        onCancelDownload(Dialog dialog, View view) {
+        playSound(R.raw.button_tap);
+        dialog.dismiss();
+        downloadState = "";
+        // After a successful download there is nothing left to abort. Only the dialog closes.
+        if (!downloadComplete) {
+            g_2.a(downloadId);
+        }
+
+        Toast.makeText(activity,"Download cancelled!",Toast.LENGTH_SHORT).show();
+    }
+
+    private void
+      reportDownload(String pid) {
+       // When offline, the download is not reported. Both callbacks are empty, so the outcome is
+       // ignored.
+       if (NetworkUtils.isNetworkAvailable(activity)) {
+        StickerApi stickerApi = ApiClient.createTimeoutClient().a(StickerApi.class);
+        b_2<Void> call = stickerApi.incrementDownloads(pid);
+        call.a(new d_2<Void>() {
+        @Override
+        public void a(b_2<Void> apiCall, l<Void> apiResponse) {
+    }
+
+        @Override
+        public void a(b_2<Void> apiCall, Throwable t) {
+
+    }
+    });
+    }
+    }
+
+    private void
+        playSound(int resId) {
+        if (SoundUtils.isSoundEnabled(activity)) {
+            MediaPlayer mp = MediaPlayer.create(activity, resId);
+            try {
+                if (mp.isPlaying()) {
+                    mp.stop();
+                    mp.release();
+                    mp = MediaPlayer.create(activity, resId);
+                }
+                mp.start();
+                mp.setOnCompletionListener(MediaPlayer::release);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
