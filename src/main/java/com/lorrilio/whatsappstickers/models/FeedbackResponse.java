@@ -1,0 +1,9 @@
+package com.lorrilio.whatsappstickers.models;
+
+public class FeedbackResponse {
+    private String result;
+
+    public String getResult() {
+        return result;
+    }
+}
