@@ -1,8 +1,8 @@
 package com.lorrilio.whatsappstickers;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.c_2;
-import android.databinding.d_2;
+import android.databinding.DataBinderMapper;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -33,12 +33,12 @@ import stickersforwhatsapp.premiumstickers.stickers.whatsapstickers.wastickerapp
  * Maps layouts to bindings by checking each view's tag. The ids in layoutIds must match the case
  * labels in the switch below.
  */
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   // Maps layout resource ids to the local binding ids used in the switch below
   private static final SparseIntArray layoutIds = new SparseIntArray(17);
 
   static {
-    // Values 1 to 17 are the case labels in a(). A new layout needs a new put here, a matching
+    // Values 1 to 17 are the switch case labels. A new layout needs a new put here, a matching
     // case, and a larger initial capacity.
     layoutIds.put(R.layout.activity_app_feedback, 1);
     layoutIds.put(R.layout.activity_disclaimer, 2);
@@ -60,7 +60,7 @@ public class DataBinderMapperImpl extends c_2 {
   }
 
   @Override
-  public ViewDataBinding a(d_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // SparseIntArray.get returns 0 for a missing key, so 0 means the layout is not handled here,
     // and the method returns null.
     int localizedLayoutId = layoutIds.get(layoutId);
@@ -186,7 +186,7 @@ public class DataBinderMapperImpl extends c_2 {
   }
 
   @Override
-  public ViewDataBinding a(d_2 bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // A null or empty array returns null before any lookup.
     if(views == null || views.length == 0) {
       return null;
@@ -203,8 +203,8 @@ public class DataBinderMapperImpl extends c_2 {
   }
 
   @Override
-  public List<c_2> a() {
-    ArrayList<c_2> result = new ArrayList<c_2>(1);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }

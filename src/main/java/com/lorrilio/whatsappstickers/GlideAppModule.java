@@ -3,6 +3,6 @@ package com.lorrilio.whatsappstickers;
 /**
  * Application-wide image loading module.
  */
-public class GlideAppModule extends com.a.a.e.a_2
+public class GlideAppModule extends com.bumptech.glide.module.AppGlideModule
 {
 }

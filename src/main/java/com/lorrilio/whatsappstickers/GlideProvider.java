@@ -6,6 +6,6 @@ public final class GlideProvider {
 
     public static GlideRequests with(Activity activity) {
         // Throws ClassCastException if the returned manager is not a GlideRequests.
-        return (GlideRequests) com.a.a.e_2.a(activity);
+        return (GlideRequests) com.bumptech.glide.Glide.with(activity);
     }
 }

@@ -2,173 +2,158 @@ package com.lorrilio.whatsappstickers;
 
 import android.graphics.Bitmap;
 
-import com.a.a.c.d.a.j;
-import com.a.a.c.h;
-import com.a.a.c.i;
-import com.a.a.c.m;
-import com.a.a.i_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Each named method returns GlideRequestOptions by casting what super returns. Each single-letter
- * override routes to its named method, so callers holding the base type still get this type.
+ * Each named method returns GlideRequestOptions by casting what super returns. Each override
+ * routes to its named method, so callers holding the base type still get this type.
  */
-public final class GlideRequestOptions extends com.a.a.g.e_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
     public final GlideRequestOptions copyOptions() {
-        // Calls super.a(), not a(). The override of a() calls this method, so going through it
-        // would recurse without end.
-        return (GlideRequestOptions) super.a();
+        // Calls super.clone(), not clone(). The override of clone() calls this method, so going
+        // through it would recurse without end.
+        return (GlideRequestOptions) super.clone();
     }
 
     public final GlideRequestOptions lockOptions() {
-        return (GlideRequestOptions) super.d();
+        return (GlideRequestOptions) super.lock();
     }
 
     public final GlideRequestOptions autoCloneOptions() {
-        return (GlideRequestOptions) super.e();
-    }
-
-    public final GlideRequestOptions autoLockOptions() {
-        return (GlideRequestOptions) super.f();
-    }
-
-    public final GlideRequestOptions lockCloneOptions() {
-        return (GlideRequestOptions) super.g();
-    }
-
-    public final GlideRequestOptions autoLockCloneOptions() {
-        return (GlideRequestOptions) super.h();
+        return (GlideRequestOptions) super.autoClone();
     }
 
     /**
-     * The int and boolean overloads are split by name: a(int) is placeholder and b(int) is error;
-     * a(boolean) is animation and b(boolean) is skip cache. Swapping a pair changes what callers
+     * The int and boolean overrides are split by name: placeholder(int) and error(int);
+     * useAnimationPool(boolean) and skipMemoryCache(boolean). Swapping a pair changes what callers
      * set.
      */
     @Override
-    public com.a.a.g.e_2 a() {
-        return this.copyOptions();
-    }
-
-    @Override
-    public com.a.a.g.e_2 a(float multiplier) {
+    public RequestOptions sizeMultiplier(float multiplier) {
         return this.setSizeMultiplier(multiplier);
     }
 
     @Override
-    public com.a.a.g.e_2 a(int resourceId) {
+    public RequestOptions placeholder(int resourceId) {
         return this.setPlaceholderResource(resourceId);
     }
 
     @Override
-    public com.a.a.g.e_2 a(int width, int height) {
+    public RequestOptions override(int width, int height) {
         return this.setOverrideDimensions(width, height);
     }
 
     @Override
-    public com.a.a.g.e_2 a(j strategy) {
+    public RequestOptions downsample(DownsampleStrategy strategy) {
         return this.setDownsampleStrategy(strategy);
     }
 
     @Override
-    public com.a.a.g.e_2 a(i option, Object value) {
+    public RequestOptions set(Option option, Object value) {
         return this.setOption(option, value);
     }
 
     @Override
-    public com.a.a.g.e_2 a(m transformation) {
+    public RequestOptions transform(Transformation transformation) {
         return this.setTransformation(transformation);
     }
 
     @Override
-    public com.a.a.g.e_2 a(com.a.a.g.e_2 options) {
+    public RequestOptions apply(RequestOptions options) {
         return this.applyOptions(options);
     }
 
     @Override
-    public com.a.a.g.e_2 a(i_2 priority) {
+    public RequestOptions priority(Priority priority) {
         return this.setPriority(priority);
     }
 
     @Override
-    public com.a.a.g.e_2 a(boolean enabled) {
+    public RequestOptions useAnimationPool(boolean enabled) {
         return this.setUseAnimation(enabled);
     }
 
     @Override
-    public com.a.a.g.e_2 b(int resourceId) {
+    public RequestOptions error(int resourceId) {
         return this.setErrorResource(resourceId);
     }
 
     @Override
-    public com.a.a.g.e_2 b(com.a.a.c.b.i strategy) {
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return this.setDiskCacheStrategy(strategy);
     }
 
     @Override
-    public com.a.a.g.e_2 b(h format) {
+    public RequestOptions format(DecodeFormat format) {
         return this.setDecodeFormat(format);
     }
 
     @Override
-    public com.a.a.g.e_2 b(Class resourceClass) {
+    public RequestOptions decode(Class resourceClass) {
         return this.setResourceClass(resourceClass);
     }
 
     @Override
-    public com.a.a.g.e_2 b(boolean skip) {
+    public RequestOptions skipMemoryCache(boolean skip) {
         return this.setSkipCache(skip);
     }
 
     public final GlideRequestOptions setSizeMultiplier(float multiplier) {
-        return (GlideRequestOptions) super.a(multiplier);
+        return (GlideRequestOptions) super.sizeMultiplier(multiplier);
     }
 
     public final GlideRequestOptions setOverrideDimensions(int width, int height) {
-        return (GlideRequestOptions) super.a(width, height);
+        return (GlideRequestOptions) super.override(width, height);
     }
 
-    public final GlideRequestOptions setDownsampleStrategy(j strategy) {
-        return (GlideRequestOptions) super.a(strategy);
+    public final GlideRequestOptions setDownsampleStrategy(DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     /**
      * The type parameter ties value to option. The raw override above passes them through
      * unchecked.
      */
-    public final <T> GlideRequestOptions setOption(i<T> option, T value) {
-        return (GlideRequestOptions) super.a(option, value);
+    public final <T> GlideRequestOptions setOption(Option<T> option, T value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
-    public final GlideRequestOptions setTransformation(m<Bitmap> transformation) {
-        return (GlideRequestOptions) super.a(transformation);
+    public final GlideRequestOptions setTransformation(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
-    public final GlideRequestOptions applyOptions(com.a.a.g.e_2 options) {
-        return (GlideRequestOptions) super.a(options);
+    public final GlideRequestOptions applyOptions(RequestOptions options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
-    public final GlideRequestOptions setPriority(i_2 priority) {
-        return (GlideRequestOptions) super.a(priority);
+    public final GlideRequestOptions setPriority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     public final GlideRequestOptions setPlaceholderResource(int resourceId) {
-        return (GlideRequestOptions) super.a(resourceId);
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
-    public final GlideRequestOptions setDiskCacheStrategy(com.a.a.c.b.i strategy) {
-        return (GlideRequestOptions) super.b(strategy);
+    public final GlideRequestOptions setDiskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
-    public final GlideRequestOptions setDecodeFormat(h format) {
-        return (GlideRequestOptions) super.b(format);
+    public final GlideRequestOptions setDecodeFormat(DecodeFormat format) {
+        return (GlideRequestOptions) super.format(format);
     }
 
     public final GlideRequestOptions setResourceClass(Class<?> resourceClass) {
-        return (GlideRequestOptions) super.b(resourceClass);
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     public final GlideRequestOptions setUseAnimation(boolean enabled) {
-        return (GlideRequestOptions) super.a(enabled);
+        return (GlideRequestOptions) super.useAnimationPool(enabled);
     }
 
     /**
@@ -176,40 +161,25 @@ public final class GlideRequestOptions extends com.a.a.g.e_2 implements Cloneabl
      * Object copy.
      */
     @Override
-    public Object clone() {
+    public GlideRequestOptions clone() {
         return this.copyOptions();
     }
 
     @Override
-    public com.a.a.g.e_2 d() {
+    public RequestOptions lock() {
         return this.lockOptions();
     }
 
     public final GlideRequestOptions setErrorResource(int resourceId) {
-        return (GlideRequestOptions) super.b(resourceId);
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     public final GlideRequestOptions setSkipCache(boolean skip) {
-        return (GlideRequestOptions) super.b(skip);
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public com.a.a.g.e_2 e() {
+    public RequestOptions autoClone() {
         return this.autoCloneOptions();
-    }
-
-    @Override
-    public com.a.a.g.e_2 f() {
-        return this.autoLockOptions();
-    }
-
-    @Override
-    public com.a.a.g.e_2 g() {
-        return this.lockCloneOptions();
-    }
-
-    @Override
-    public com.a.a.g.e_2 h() {
-        return this.autoLockCloneOptions();
     }
 }

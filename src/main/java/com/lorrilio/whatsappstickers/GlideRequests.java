@@ -4,67 +4,59 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.a.a.d.h;
-import com.a.a.d.m;
-import com.a.a.k;
-import com.a.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /*
 Request manager that hands out {@link GlideRequestBuilder} instances and
 applies {@link GlideRequestOptions}.
 */
 
-public class GlideRequests extends l {
+public class GlideRequests extends RequestManager {
 
-    public GlideRequests(com.a.a.e_2 glide,h lifecycle,m requestManagerTreeNode,Context context) {
+    public GlideRequests(Glide glide,Lifecycle lifecycle,RequestManagerTreeNode requestManagerTreeNode,Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
     @Override
-    protected void a(com.a.a.g.e_2 arg) {
-        com.a.a.g.e_2 optionsToApply =
+    protected void setRequestOptions(RequestOptions arg) {
+        RequestOptions optionsToApply =
                 arg instanceof GlideRequestOptions ? arg : new GlideRequestOptions().applyOptions(arg);
-        super.a(optionsToApply);
+        super.setRequestOptions(optionsToApply);
     }
 
     @Override
-    public k f() {
-        // f() maps to bitmap requests and g() to drawable requests. The typed methods call super,
-        // so these overrides do not recurse.
-        return asBitmap();
-    }
-
-    @Override
-    public k g() {
-        return asDrawable();
-    }
-
     public GlideRequestBuilder<Bitmap> asBitmap() {
-        // The cast holds only while super.f() builds through the a(Class) override below, which
-        // returns GlideRequestBuilder.
-        return (GlideRequestBuilder<Bitmap>) super.f();
+        // The cast holds only while super.asBitmap() builds through the as(Class) override below,
+        // which returns GlideRequestBuilder.
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
+    @Override
     public GlideRequestBuilder<Drawable> asDrawable() {
-        return (GlideRequestBuilder<Drawable>) super.g();
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     public GlideRequestBuilder<Drawable> loadStringRequest(String string) {
-        return (GlideRequestBuilder<Drawable>) super.a(string);
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
     public <ResourceType> GlideRequestBuilder<ResourceType> asType(Class<ResourceType> resourceClass) {
         // Passes this as the request manager, so requests made here are tied to this manager.
-        return new GlideRequestBuilder<>(a, /*requestManager=*/ this, resourceClass, b);
+        return new GlideRequestBuilder<>(glide, /*requestManager=*/ this, resourceClass, context);
     }
 
     @Override
-    public k a(Class resourceClass) {
+    public RequestBuilder as(Class resourceClass) {
         return asType(resourceClass);
     }
 
     @Override
-    public k a(String s) {
+    public RequestBuilder load(String s) {
         return loadStringRequest(s);
     }
 }

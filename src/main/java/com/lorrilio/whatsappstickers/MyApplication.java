@@ -1,12 +1,19 @@
 package com.lorrilio.whatsappstickers;
 
-import b.a.a.a.i;
+import io.fabric.sdk.android.Fabric;
+import io.fabric.sdk.android.Kit;
+
+import android.support.multidex.MultiDex;
+import android.support.multidex.MultiDexApplication;
+
+import com.crashlytics.android.Crashlytics;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import com.lorrilio.whatsappstickers.config.ApiClient;
 
 import stickersforwhatsapp.premiumstickers.stickers.whatsapstickers.wastickerapps.R;
 
-public class MyApplication extends android.support.e.b_2 {
+public class MyApplication extends MultiDexApplication {
 
     @Override
     public void onCreate() {
@@ -17,13 +24,13 @@ public class MyApplication extends android.support.e.b_2 {
         ApiClient.baseUrl = getResources().getString(R.string.web_service);
 
         // Set up crash reporting
-        b.a.a.a.c_2.a(new b.a.a.a.c_2.a_2(this)
-                .a(new i[]{new com.crashlytics.android.a_2()})
-                .a(true)
-                .a());
+        Fabric.with(new Fabric.Builder(this)
+                .kits(new Kit[]{new Crashlytics()})
+                .debuggable(true)
+                .build());
 
-        android.support.e.a_2.a(this);
-        com.facebook.drawee.a.a.c_2.a(this);
+        MultiDex.install(this);
+        Fresco.initialize(this);
     }
 
 }

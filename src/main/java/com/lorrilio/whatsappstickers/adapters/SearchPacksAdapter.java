@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.c.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lorrilio.whatsappstickers.GlideProvider;
 import com.lorrilio.whatsappstickers.databinding.SearchSuggestionBinding;
 import com.lorrilio.whatsappstickers.design.EntryActivity;
@@ -47,12 +47,12 @@ public class SearchPacksAdapter
         holder.binding.searchText.setText(this.packs.get(position).getTitle());
 
         GlideProvider.with(activity)
-                .loadString(this.packs.get(position).getImageUrl())
+                .loadStringRequest(this.packs.get(position).getImageUrl())
                 .placeholderResource(R.drawable.ic_search)
                 .errorResource(R.drawable.ic_search)
                 .skipCache(true)
-                .priority(i.a)
-                .a(holder.binding.searchIcon);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.binding.searchIcon);
         holder.binding.searchLayout.setOnClickListener(view -> openPackDetails(holder, view));
     }
 
@@ -72,9 +72,9 @@ public class SearchPacksAdapter
 
         // The key strings "TrayUrl", "PackName" and "PID" must change together with the code that
         // reads these extras.
-        intent.putExtra("TrayUrl", this.packs.get(holder.e()).getImageUrl());
-        intent.putExtra("PackName", this.packs.get(holder.e()).getTitle());
-        intent.putExtra("PID",this.packs.get(holder.e()).getId() );
+        intent.putExtra("TrayUrl", this.packs.get(holder.getAdapterPosition()).getImageUrl());
+        intent.putExtra("PackName", this.packs.get(holder.getAdapterPosition()).getTitle());
+        intent.putExtra("PID",this.packs.get(holder.getAdapterPosition()).getId() );
 
         activity.startActivity(intent);
     }
@@ -111,7 +111,7 @@ public class SearchPacksAdapter
         SearchSuggestionBinding binding;
 
         SearchPackViewHolder(SearchSuggestionBinding binding) {
-            super(binding.e());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

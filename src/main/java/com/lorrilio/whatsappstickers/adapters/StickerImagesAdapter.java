@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.c.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lorrilio.whatsappstickers.GlideProvider;
 import com.lorrilio.whatsappstickers.models.Sticker;
 import com.lorrilio.whatsappstickers.models.StickerPack;
@@ -75,20 +75,20 @@ public class StickerImagesAdapter extends RecyclerView.Adapter<StickerImageViewH
         // prefer the extracted local file, fall back to the remote sticker url
         if (file.exists()) {
             GlideProvider.with(activity)
-                    .loadString(file.getAbsolutePath())
+                    .loadStringRequest(file.getAbsolutePath())
                     .placeholderResource(R.drawable.sticker_error)
                     .errorResource(R.drawable.sticker_error)
                     .skipCache(true)
-                    .priority(i.a)
-                    .a(holder.preview);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(holder.preview);
         } else {
             GlideProvider.with(activity)
-                    .loadString(this.pack.getStickerUrl() + sticker.getName())
+                    .loadStringRequest(this.pack.getStickerUrl() + sticker.getName())
                     .placeholderResource(R.drawable.sticker_error)
                     .errorResource(R.drawable.sticker_error)
                     .skipCache(true)
-                    .priority(i.b)
-                    .a(holder.preview);
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(holder.preview);
             }
     }
 }

@@ -18,10 +18,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.b.a_2;
-import com.b.c_2;
-import com.b.g_2;
-import com.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
 import com.lorrilio.whatsappstickers.GlideProvider;
 import com.lorrilio.whatsappstickers.databinding.StickerPackItemBinding;
 import com.lorrilio.whatsappstickers.databinding.UploadProgressBinding;
@@ -34,11 +35,11 @@ import com.lorrilio.whatsappstickers.utils.NetworkUtils;
 import com.lorrilio.whatsappstickers.utils.PackTracker;
 import com.lorrilio.whatsappstickers.utils.SoundUtils;
 import com.lorrilio.whatsappstickers.utils.StickerPackStore;
-import com.google.a.f;
+import com.google.gson.Gson;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -93,7 +94,7 @@ public class StickerPacksAdapter
         StickerPackItemBinding binding;
 
         StickerPackViewHolder(StickerPackItemBinding binding) {
-            super(binding.e());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -129,40 +130,40 @@ public class StickerPacksAdapter
         // IndexOutOfBoundsException. The URL is a plain concatenation, so stickerUrl must end with
         // a separator: "base/" + "01.webp" gives "base/01.webp".
         GlideProvider.with(activity)
-                .loadString(packs.get(position).getStickerUrl()
+                .loadStringRequest(packs.get(position).getStickerUrl()
                         + packs.get(position).getStickers().get(0).getName())
                 .skipCache(true)
                 .placeholderResource(R.drawable.sticker_error)
                 .errorResource(R.drawable.sticker_error)
-                .priority(com.a.a.c.b.i.a)
-                .a(holder.binding.thumb1);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.binding.thumb1);
 
         GlideProvider.with(activity)
-                .loadString(packs.get(position).getStickerUrl()
+                .loadStringRequest(packs.get(position).getStickerUrl()
                         + this.packs.get(position).getStickers().get(1).getName())
                 .placeholderResource(R.drawable.sticker_error)
                 .errorResource(R.drawable.sticker_error)
                 .skipCache(true)
-                .priority(com.a.a.c.b.i.a)
-                .a(holder.binding.thumb2);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.binding.thumb2);
 
         GlideProvider.with(activity)
-                .loadString(packs.get(position).getStickerUrl()
+                .loadStringRequest(packs.get(position).getStickerUrl()
                         + this.packs.get(position).getStickers().get(2).getName())
                 .placeholderResource(R.drawable.sticker_error)
                 .errorResource(R.drawable.sticker_error)
                 .skipCache(true)
-                .priority(com.a.a.c.b.i.a)
-                .a(holder.binding.thumb3);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.binding.thumb3);
 
         GlideProvider.with(activity)
-                .loadString(packs.get(position).getStickerUrl()
+                .loadStringRequest(packs.get(position).getStickerUrl()
                         + this.packs.get(position).getStickers().get(3).getName())
                 .placeholderResource(R.drawable.sticker_error)
                 .errorResource(R.drawable.sticker_error)
                 .skipCache(true)
-                .priority(com.a.a.c.b.i.a)
-                .a(holder.binding.thumb4);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.binding.thumb4);
 
 
         holder.binding.titleText.setText(pack.getTitle());
@@ -185,12 +186,12 @@ public class StickerPacksAdapter
         playSound(R.raw.button_tap);
         // Card taps are ignored while a download is in progress.
         if (!downloadState.equalsIgnoreCase("ivSave")) {
-            ((EntryActivity) activity).downloadedPosition = holder.e();
+            ((EntryActivity) activity).downloadedPosition = holder.getAdapterPosition();
             Intent intent = new Intent(activity, StickerPackDetailsActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The pack travels as a string under "sticker_pack". onStickerPackClick and
             // finishUnzip build this extra the same way.
-            String packVal = new f().a(pack);
+            String packVal = new Gson().toJson(pack);
             intent.putExtra("sticker_pack", packVal);
             activity.startActivity(intent);
 
@@ -207,10 +208,10 @@ public class StickerPacksAdapter
         return file.getCanonicalPath().startsWith(prefix);
     }
 
-    private static void updateProgress(final UploadProgressBinding progressBinding, i downloadProgress) {
-        // Multiplies before dividing so integer division keeps precision. a=512 and b=2048 give
+    private static void updateProgress(final UploadProgressBinding progressBinding, Progress downloadProgress) {
+        // Multiplies before dividing so integer division keeps precision. 512 of 2048 bytes gives
         // 51200 / 2048 = 25. The 100L makes the product long arithmetic.
-        long progress = (downloadProgress.a*100L)/downloadProgress.b;
+        long progress = (downloadProgress.currentBytes*100L)/downloadProgress.totalBytes;
         // The animated setProgress(int, boolean) exists only from API 24.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             progressBinding.progressUpload.setProgress((int) progress,
@@ -225,7 +226,7 @@ public class StickerPacksAdapter
         final UploadProgressBinding progressBinding = DataBindingUtil.inflate(LayoutInflater.from(this.activity),
                 R.layout.dialog_layout_download_file, null, false);
         final Dialog dialog = new Dialog(this.activity, R.style.UploadDialog);
-        dialog.setContentView(progressBinding.e());
+        dialog.setContentView(progressBinding.getRoot());
         // Back press cannot close the dialog. It closes only on success, on error, or through
         // cvCancel.
         dialog.setCancelable(false);
@@ -234,13 +235,13 @@ public class StickerPacksAdapter
         progressBinding.tvTitle.setText(pack.getTitle());
 
         // The target path filesDir/<identifier>.zip is the one bindPack and UnzipTask check.
-        downloadId = g_2.a(pack.getZipUrl(),
+        downloadId = PRDownloader.download(pack.getZipUrl(),
                         activity.getFilesDir().getAbsolutePath(),
-                        pack.getIdentifier() + ".zip").a()
-                        .a(downloadProgress -> updateProgress(progressBinding, downloadProgress))
-                            .a(new c_2() {
+                        pack.getIdentifier() + ".zip").build()
+                        .setOnProgressListener(downloadProgress -> updateProgress(progressBinding, downloadProgress))
+                            .start(new OnDownloadListener() {
                             @Override
-                            public void a() {
+                            public void onDownloadComplete() {
                                 Toast.makeText(activity,"Downloaded successfully!",Toast.LENGTH_SHORT).show();
 
                                 downloadComplete = true;
@@ -252,7 +253,7 @@ public class StickerPacksAdapter
                             }
 
                             @Override
-                            public void a(a_2 downloadError) {
+                            public void onError(Error downloadError) {
                                 dialog.dismiss();
                                 // Clearing the busy flag lets the user retry after a failed
                                 // download.
@@ -325,7 +326,7 @@ public class StickerPacksAdapter
 
             protected void finishUnzip(StickerPack pack){
                 super.onPostExecute(pack);
-                ArrayList<StickerPack> savedPacks = StickerPackStore.getPacks(activity);
+                ArrayList<StickerPack> savedPacks = StickerPackStore.getStickerPacks(activity);
                 // A null result means nothing has been saved yet.
                 if (savedPacks == null) {
                     savedPacks = new ArrayList<>();
@@ -343,8 +344,8 @@ public class StickerPacksAdapter
 
                 if (!isPackExist) {
                     savedPacks.add(pack);
-                    StickerPackStore.savePacks(savedPacks, activity);
-                    PackTracker.track(pack);
+                    StickerPackStore.saveStickerPacks(savedPacks, activity);
+                    PackTracker.trackPack(pack);
                 }
                 // Ends the busy state so taps are accepted again.
                 downloadState = "";
@@ -355,7 +356,7 @@ public class StickerPacksAdapter
 
                 Intent intent = new Intent(activity, StickerPackDetailsActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                String packVal = new f().a(pack);
+                String packVal = new Gson().toJson(pack);
                 intent.putExtra("sticker_pack", packVal);
                 // Marks this launch as coming right after a download. Opening an existing pack
                 // leaves the extra out.
@@ -412,10 +413,10 @@ public class StickerPacksAdapter
                 downloadState = "";
                 holder.binding.addButton.setVisibility(View.GONE);
 
-                ((EntryActivity) activity).downloadedPosition = holder.e();
+                ((EntryActivity) activity).downloadedPosition = holder.getAdapterPosition();
                 Intent intent = new Intent(activity, StickerPackDetailsActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                String packVal = new f().a(pack);
+                String packVal = new Gson().toJson(pack);
                 intent.putExtra("sticker_pack", packVal);
                 activity.startActivity(intent);
             }
@@ -430,7 +431,7 @@ public class StickerPacksAdapter
         downloadState = "";
         // After a successful download there is nothing left to abort. Only the dialog closes.
         if (!downloadComplete) {
-            g_2.a(downloadId);
+            PRDownloader.cancel(downloadId);
         }
 
         Toast.makeText(activity,"Download cancelled!",Toast.LENGTH_SHORT).show();
@@ -441,19 +442,35 @@ public class StickerPacksAdapter
        // When offline, the download is not reported. Both callbacks are empty, so the outcome is
        // ignored.
        if (NetworkUtils.isNetworkAvailable(activity)) {
-        StickerApi stickerApi = ApiClient.createTimeoutClient().a(StickerApi.class);
-        b_2<Void> call = stickerApi.incrementDownloads(pid);
-        call.a(new d_2<Void>() {
+        StickerApi stickerApi = ApiClient.createTimeoutClient().create(StickerApi.class);
+        Call<Void> call = stickerApi.incrementDownloads(pid);
+        call.enqueue(new Callback<Void>() {
         @Override
-        public void a(b_2<Void> apiCall, l<Void> apiResponse) {
+        public void onResponse(Call<Void> apiCall, Response<Void> apiResponse) {
     }
 
         @Override
-        public void a(b_2<Void> apiCall, Throwable t) {
+        public void onFailure(Call<Void> apiCall, Throwable t) {
 
     }
     });
     }
+    }
+
+    /**
+     * Tells the list that the packs from oldSize up to newSize were appended.
+     */
+    public void notifyPacksInserted(int oldSize, int newSize) {
+        notifyItemRangeInserted(oldSize, newSize - oldSize);
+    }
+
+    public void clearPacks() {
+        this.packs.clear();
+        notifyDataSetChanged();
+    }
+
+    public void notifyPackChanged(int position) {
+        notifyItemChanged(position);
     }
 
     private void

@@ -18,9 +18,9 @@ import com.lorrilio.whatsappstickers.models.FeedbackResponse;
 import com.lorrilio.whatsappstickers.utils.NetworkUtils;
 import com.lorrilio.whatsappstickers.utils.SoundUtils;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import stickersforwhatsapp.premiumstickers.stickers.whatsapstickers.wastickerapps.R;
 
@@ -81,7 +81,7 @@ public class AppFeedbackActivity extends BaseStickerActivity {
                 // on success, on failure and when offline.
                 binding.submitButton.setEnabled(false);
 
-                sendFeedback(binding.emailEditText.getText().toString(), binding.emailEditText.getText().toString(),
+                sendFeedback(binding.nameEditText.getText().toString(), binding.emailEditText.getText().toString(),
                         binding.messageEditText.getText().toString());
 
             } else
@@ -138,16 +138,16 @@ public class AppFeedbackActivity extends BaseStickerActivity {
 
         if (NetworkUtils.isNetworkAvailable(activity)) {
 
-            StickerApi server = ApiClient.getClient().a(StickerApi.class);
+            StickerApi server = ApiClient.createTimeoutClient().create(StickerApi.class);
 
-            b_2<FeedbackResponse> call = server.sendFeedback("premium_stickers", name, email, message);
+            Call<FeedbackResponse> call = server.sendFeedback("premium_stickers", name, email, message);
 
-            call.a(new d_2<FeedbackResponse>() {
+            call.enqueue(new Callback<FeedbackResponse>() {
                 @Override
-                public void a(b_2<FeedbackResponse> call, l<FeedbackResponse> response) {
+                public void onResponse(Call<FeedbackResponse> call, Response<FeedbackResponse> response) {
                     // A null body, or a result other than "success" (case ignored), leaves the
                     // screen as it is.
-                    if (response.a() != null && response.a().getResult()
+                    if (response.body() != null && response.body().getResult()
                             .equalsIgnoreCase("success")) {
 
                         Toast.makeText(activity, "Your feedback sent to our team",
@@ -164,7 +164,7 @@ public class AppFeedbackActivity extends BaseStickerActivity {
                 }
 
                 @Override
-                public void a(b_2<FeedbackResponse> call, Throwable t) {
+                public void onFailure(Call<FeedbackResponse> call, Throwable t) {
 
                     // A failed request also clears every field, so the user must type them again.
                     Toast.makeText(activity, "Something went wrong!",

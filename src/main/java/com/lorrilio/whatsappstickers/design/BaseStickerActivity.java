@@ -1,12 +1,12 @@
 package com.lorrilio.whatsappstickers.design;
 
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 
-public abstract class BaseStickerActivity extends e_2 {
+public abstract class BaseStickerActivity extends AppCompatActivity {
 
 
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

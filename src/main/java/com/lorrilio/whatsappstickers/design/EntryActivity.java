@@ -53,11 +53,11 @@ import com.lorrilio.whatsappstickers.models.StickerPackSummary;
 import com.lorrilio.whatsappstickers.utils.EndlessScrollListener;
 import com.lorrilio.whatsappstickers.utils.NetworkUtils;
 import com.lorrilio.whatsappstickers.utils.SoundUtils;
-import com.google.android.gms.g.g;
+import com.google.android.gms.tasks.Task;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class EntryActivity extends AppCompatActivity {
     Activity activity;
     Handler handler;
 
-    private com.google.firebase.e.a_2 mFirebaseRemoteConfig;
+    private com.google.firebase.remoteconfig.FirebaseRemoteConfig mFirebaseRemoteConfig;
 
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
@@ -109,7 +109,7 @@ public class EntryActivity extends AppCompatActivity {
     ArrayList<StickerPackSummary> filteredCategories = new ArrayList<>();
     ArrayList<StickerPackSummary> categories = new ArrayList<>();
 
-    private b_2<StickerPackListResponse> stickersCall;
+    private Call<StickerPackListResponse> stickersCall;
     private BroadcastReceiver downloadReceiver;
     /**
      * loadedCount is the number of packs whose Sticker lists are already built. Only packs from
@@ -201,13 +201,13 @@ public class EntryActivity extends AppCompatActivity {
         playSound(R.raw.water);
     }
 
-    private void onRemoteConfigFetched(g task) {
-        if (task.b()) {
-            mFirebaseRemoteConfig.b();
+    private void onRemoteConfigFetched(Task task) {
+        if (task.isSuccessful()) {
+            mFirebaseRemoteConfig.activateFetched();
             // The notice is shown at most once per install, and only while the remote
             // "beta_notice" value is "true" (any case).
             if (!prefs.getBoolean("isNoticed", false)) {
-                if (mFirebaseRemoteConfig.b("beta_notice").equalsIgnoreCase("true")) {
+                if (mFirebaseRemoteConfig.getString("beta_notice").equalsIgnoreCase("true")) {
                     showBetNotice();
                 }
             }
@@ -231,25 +231,25 @@ public class EntryActivity extends AppCompatActivity {
     }
 
     private void loadStickers(final String packIds, String sortBy) {
-        if (NetworkUtils.isOnline(activity)) {
-            StickerApi apiInterface = ApiClient.createTimeoutClient().a(StickerApi.class);
-            // Any request still held from before is handed to a() before the field is replaced, so
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            StickerApi apiInterface = ApiClient.createTimeoutClient().create(StickerApi.class);
+            // Any request still held from before is cancelled before the field is replaced, so
             // only the latest request's callback is tracked.
             if (stickersCall != null) {
-                stickersCall.a();
+                stickersCall.cancel();
             }
             stickersCall = apiInterface.getStickerList(packIds, sortBy);
-            stickersCall.a(new d_2<StickerPackListResponse>() {
+            stickersCall.enqueue(new Callback<StickerPackListResponse>() {
                 @Override
-                public void a(b_2<StickerPackListResponse> apiCall, l<StickerPackListResponse> response) {
+                public void onResponse(Call<StickerPackListResponse> apiCall, Response<StickerPackListResponse> response) {
                     // A null body or a result other than "success" (any case) is treated as a
                     // failure, the same as a network error.
-                    if (response.a() != null && response.a().getResult().equalsIgnoreCase("success")) {
-                        packs.addAll(response.a().getData());
+                    if (response.body() != null && response.body().getResult().equalsIgnoreCase("success")) {
+                        packs.addAll(response.body().getData());
                         // Categories are filled once per reload. Later pages must not append
                         // duplicates.
                         if (categories.size() == 0) {
-                            categories.addAll(response.a().getAllStickers());
+                            categories.addAll(response.body().getAllStickers());
                         }
                         // Builds Sticker lists only for the newly appended packs. With loadedCount
                         // 20 and 10 new packs, j runs from 20 to 29.
@@ -274,7 +274,7 @@ public class EntryActivity extends AppCompatActivity {
                         loadedCount = packs.size();
                         if (scrollToTopPending) {
                             scrollToTopPending = false;
-                            binding.appBarInclude.packsRecycler.c(0);
+                            binding.appBarInclude.packsRecycler.scrollToPosition(0);
                         }
                         if (refreshing) {
                             refreshing = false;
@@ -307,8 +307,8 @@ public class EntryActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(b_2<StickerPackListResponse> apiCall, Throwable t) {
-                    if (!apiCall.b()) {
+                public void onFailure(Call<StickerPackListResponse> apiCall, Throwable t) {
+                    if (!apiCall.isCanceled()) {
                         if (loadingMore) {
                             setLoadingMoreVisible(false);
                         } else {
@@ -320,7 +320,7 @@ public class EntryActivity extends AppCompatActivity {
                             showRetryState();
                         }
                         Log.i("SP>>>", Log.getStackTraceString(t));
-                        com.crashlytics.android.a_2.a(t);
+                        com.crashlytics.android.Crashlytics.logException(t);
                     }
                 }
             });
@@ -404,7 +404,7 @@ public class EntryActivity extends AppCompatActivity {
     private void onRetryErrorClick(View view) {
         playSound(R.raw.button_tap);
         errorShown = false;
-        binding.appBarInclude.errorInclude.errorLayout.setVisibility(View.GONE);
+        binding.appBarInclude.errorInclude.retryLayout.setVisibility(View.GONE);
         setLoadingVisible(true);
         loadStickers(packIds, sortOrder);
     }
@@ -511,7 +511,7 @@ public class EntryActivity extends AppCompatActivity {
 
     private void scrollToTop(View view) {
         playSound(R.raw.button_tap);
-        binding.appBarInclude.packsRecycler.c(0);
+        binding.appBarInclude.packsRecycler.scrollToPosition(0);
     }
 
     private static void dismissDialog(Dialog dialog, View view) {
@@ -520,7 +520,7 @@ public class EntryActivity extends AppCompatActivity {
 
     private void openDisclaimer(View view) {
         playSound(R.raw.button_tap);
-        binding.drawerLayout.b();
+        binding.drawerLayout.closeDrawers();
         Intent intent = new Intent(activity, DisclaimerActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
@@ -534,7 +534,7 @@ public class EntryActivity extends AppCompatActivity {
 
     private void openFaq(View view) {
         playSound(R.raw.button_tap);
-        binding.drawerLayout.b();
+        binding.drawerLayout.closeDrawers();
         Intent intent = new Intent(activity, FAQActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
@@ -560,7 +560,7 @@ public class EntryActivity extends AppCompatActivity {
 
     private void openPrivacyPolicy(View view) {
         playSound(R.raw.button_tap);
-        binding.drawerLayout.b();
+        binding.drawerLayout.closeDrawers();
         openPrivacyPolicy();
     }
 
@@ -570,19 +570,19 @@ public class EntryActivity extends AppCompatActivity {
 
     private void shareApp(View view) {
         playSound(R.raw.button_tap);
-        binding.drawerLayout.b();
+        binding.drawerLayout.closeDrawers();
         shareApp();
     }
 
     private void rateApp(View view) {
         playSound(R.raw.button_tap);
-        binding.drawerLayout.b();
+        binding.drawerLayout.closeDrawers();
         rateApp();
     }
 
     private void openDrawer(View view) {
         playSound(R.raw.button_tap);
-        binding.drawerLayout.e(GravityCompat.START);
+        binding.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     /**
@@ -630,7 +630,7 @@ public class EntryActivity extends AppCompatActivity {
         PopupCardsBinding popupCardsBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_bet_notice, null, false);
         Dialog dialog = new Dialog(activity, R.style.MY_DIALOG_Feedback);
         dialog.setCancelable(true);
-        dialog.setContentView(popupCardsBinding.e());
+        dialog.setContentView(popupCardsBinding.getRoot());
         if (!dialog.isShowing()) {
             editor = prefs.edit();
             editor.putBoolean("isNoticed", true);
@@ -650,7 +650,7 @@ public class EntryActivity extends AppCompatActivity {
     private void showSortDialog() {
         SortOptionsBinding sortOptionsBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_sortby_sp, null, false);
         Dialog dialog = new Dialog(activity, R.style.UploadDialog);
-        dialog.setContentView(sortOptionsBinding.e());
+        dialog.setContentView(sortOptionsBinding.getRoot());
         dialog.show();
 
         sortOptionsBinding.rootFrame.setOnClickListener(view -> dismissDialog(dialog, view));
@@ -697,7 +697,7 @@ public class EntryActivity extends AppCompatActivity {
     private void fetchRemoteConfig() {
         // 3600 seconds is one hour.
         long seconds = 3600;
-        mFirebaseRemoteConfig.a(seconds).a(EntryActivity.this, task -> EntryActivity.this.onRemoteConfigFetched(task));
+        mFirebaseRemoteConfig.fetch(seconds).addOnCompleteListener(EntryActivity.this, task -> EntryActivity.this.onRemoteConfigFetched(task));
     }
 
     private void rateApp() {
@@ -787,7 +787,7 @@ public class EntryActivity extends AppCompatActivity {
     @SuppressLint("SetTextI18n")
     public void showRetryState() {
         errorShown = true;
-        View errorLayout = loadingMore ? binding.appBarInclude.footerErrorLayout : binding.appBarInclude.errorInclude.errorLayout;
+        View errorLayout = loadingMore ? binding.appBarInclude.footerErrorLayout : binding.appBarInclude.errorInclude.retryLayout;
         errorLayout.setVisibility(View.VISIBLE);
         binding.appBarInclude.errorInclude.retryButton.setOnClickListener(view -> onRetryErrorClick(view));
         binding.appBarInclude.footerRetryButton.setOnClickListener(view -> onRetryFooterClick(view));
@@ -798,8 +798,8 @@ public class EntryActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back first closes the drawer, then closes open search, and only after that reaches the
         // rate or exit logic.
-        if (binding.drawerLayout.g(GravityCompat.START)) {
-            binding.drawerLayout.b();
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            binding.drawerLayout.closeDrawers();
         } else if (binding.appBarInclude.searchInput.isCursorVisible()) {
             // A visible cursor means search is open, since every open path sets it to true and
             // every close path sets it to false.
@@ -930,8 +930,8 @@ public class EntryActivity extends AppCompatActivity {
                 binding.drawerLayout,
                 R.string.drawer_open,
                 R.string.drawer_close);
-        binding.drawerLayout.a(drawerToggle);
-        drawerToggle.a();
+        binding.drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         binding.appBarInclude.packsRecycler.setLayoutManager(layoutManager);
         packAdapter = new StickerPacksAdapter(packs, activity);
@@ -951,14 +951,14 @@ public class EntryActivity extends AppCompatActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (layoutManager.m() > 5) {
-                    binding.appBarInclude.scrollTopButton.b();
+                if (layoutManager.findFirstVisibleItemPosition() > 5) {
+                    binding.appBarInclude.scrollTopButton.show();
                 } else {
-                    binding.appBarInclude.scrollTopButton.c();
+                    binding.appBarInclude.scrollTopButton.hide();
                 }
             }
         };
-        binding.appBarInclude.packsRecycler.a(scrollListener);
+        binding.appBarInclude.packsRecycler.addOnScrollListener(scrollListener);
         binding.appBarInclude.swipeRefresh.setColorSchemeColors(R.array.androidcolors);
         binding.appBarInclude.swipeRefresh.setOnRefreshListener(this::onRefresh);
         // The first page loads with an empty id list and the default "newest" sort.
@@ -977,11 +977,11 @@ public class EntryActivity extends AppCompatActivity {
         binding.faqLayout.setOnClickListener(view -> openFaq(view));
         binding.disclaimerLayout.setOnClickListener(view -> openDisclaimer(view));
         binding.appBarInclude.scrollTopButton.setOnClickListener(view -> scrollToTop(view));
-        mFirebaseRemoteConfig = com.google.firebase.e.a_2.a();
-        com.google.firebase.e.f configSettings = new com.google.firebase.e.f.a_2()
-                .a();
-        mFirebaseRemoteConfig.a(configSettings);
-        mFirebaseRemoteConfig.a(R.xml.remote_config);
+        mFirebaseRemoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings configSettings = new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder()
+                .build();
+        mFirebaseRemoteConfig.setConfigSettings(configSettings);
+        mFirebaseRemoteConfig.setDefaults(R.xml.remote_config);
         fetchRemoteConfig();
         // The date uses the "dd-MMM-yyyy" pattern and is compared as text, so "Count" grows only
         // on the first launch of each new calendar day.

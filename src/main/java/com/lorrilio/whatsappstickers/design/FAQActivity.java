@@ -27,9 +27,9 @@ import com.lorrilio.whatsappstickers.models.FaqResponse;
 import com.lorrilio.whatsappstickers.utils.NetworkUtils;
 import com.lorrilio.whatsappstickers.utils.SoundUtils;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -176,20 +176,20 @@ public class FAQActivity extends AppCompatActivity {
 
         if (NetworkUtils.isNetworkAvailable(activity)) {
 
-            StickerApi server = ApiClient.createTimeoutClient().a(StickerApi.class);
+            StickerApi server = ApiClient.createTimeoutClient().create(StickerApi.class);
 
             // The app_name string resource is sent as the query, so changing that text changes
             // which FAQs are requested.
-            b_2<FaqResponse> call = server.getFaqs(activity.getResources().getString(R.string.app_name));
+            Call<FaqResponse> call = server.getFaqs(activity.getResources().getString(R.string.app_name));
 
-            call.a(new d_2<FaqResponse>() {
+            call.enqueue(new Callback<FaqResponse>() {
                 @Override
-                public void a(b_2<FaqResponse> call, l<FaqResponse> response) {
+                public void onResponse(Call<FaqResponse> call, Response<FaqResponse> response) {
                     // A null body, or a result other than "success" (case ignored), is handled
                     // like a failed request.
-                    if (response.a() != null && response.a().getResult().equalsIgnoreCase("success")) {
+                    if (response.body() != null && response.body().getResult().equalsIgnoreCase("success")) {
 
-                        items.addAll(response.a().getData());
+                        items.addAll(response.body().getData());
                         adapter.notifyDataSetChanged();
 
                         setLoading(false);
@@ -207,7 +207,7 @@ public class FAQActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(b_2<FaqResponse> call, Throwable t) {
+                public void onFailure(Call<FaqResponse> call, Throwable t) {
 
                     setLoading(false);
 

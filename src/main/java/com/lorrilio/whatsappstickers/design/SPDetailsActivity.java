@@ -26,10 +26,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.b.a_2;
-import com.b.c_2;
-import com.b.g_2;
-import com.b.i;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lorrilio.whatsappstickers.GlideProvider;
 import com.lorrilio.whatsappstickers.adapters.StickerImagesAdapter;
 import com.lorrilio.whatsappstickers.config.ApiClient;
@@ -46,9 +47,9 @@ import com.lorrilio.whatsappstickers.utils.PackValidator;
 import com.lorrilio.whatsappstickers.utils.SoundUtils;
 import com.lorrilio.whatsappstickers.utils.StickerPackStore;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -157,7 +158,7 @@ public class SPDetailsActivity extends AppCompatActivity
         binding.authorText.setText(packName);
 
         //Set Background Image
-        GlideProvider.with(activity).b(trayUrl).a(true).a(com.a.a.c.b.i.a).a(binding.backImage);
+        GlideProvider.with(activity).loadStringRequest(trayUrl).skipCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.backImage);
 
         //Load Sticker Pack
         loadStickerPack(packId);
@@ -237,7 +238,7 @@ public class SPDetailsActivity extends AppCompatActivity
         UploadProgressBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_download_file, null, false);
 
         final Dialog dialog = new Dialog(activity, R.style.UploadDialog);
-        dialog.setContentView(binding.e());
+        dialog.setContentView(binding.getRoot());
         dialog.setCancelable(false);
         dialog.show();
 
@@ -246,15 +247,15 @@ public class SPDetailsActivity extends AppCompatActivity
         // The zip is saved as filesDir/<identifier>.zip. showStickerPack, UnzipPackTask and
         // DeletePackTask build the same path, so all four must stay in step. The returned id is
         // kept so cancelDownload can pass it back.
-        downloadId = g_2.a(stickerPack.getZipUrl(), activity.getFilesDir().getAbsolutePath(),
-                stickerPack.getIdentifier() + ".zip").a().a(progress -> {
+        downloadId = PRDownloader.download(stickerPack.getZipUrl(), activity.getFilesDir().getAbsolutePath(),
+                stickerPack.getIdentifier() + ".zip").build().setOnProgressListener(progress -> {
 
             updateDownloadProgress(binding, progress);
 
-        }).a(new c_2()
+        }).start(new OnDownloadListener()
         {
             @Override
-            public void a()
+            public void onDownloadComplete()
             {
                 Toast.makeText(activity, "Downloaded successfully!", Toast.LENGTH_SHORT).show();
                 downloadFinished = true;
@@ -269,7 +270,7 @@ public class SPDetailsActivity extends AppCompatActivity
             }
 
             @Override
-            public void a(a_2 downloadError)
+            public void onError(Error downloadError)
             {
                 dialog.dismiss();
 
@@ -281,14 +282,14 @@ public class SPDetailsActivity extends AppCompatActivity
     }
 
     /**
-     * The percentage is a * 100 / b in whole numbers. For example, a = 512 and b = 2048 gives 25.
-     * The multiply happens in long before the divide, so small ratios do not truncate to 0 and
-     * large values do not overflow int. A b of 0 throws ArithmeticException.
+     * The percentage is currentBytes * 100 / totalBytes in whole numbers. For example, 512 of 2048
+     * gives 25. The multiply happens in long before the divide, so small ratios do not truncate to 0
+     * and large values do not overflow int. A totalBytes of 0 throws ArithmeticException.
      */
-    private static void updateDownloadProgress(UploadProgressBinding binding, i progress)
+    private static void updateDownloadProgress(UploadProgressBinding binding, Progress progress)
     {
         //Update Progress
-        long percentage = progress.a * 100L / progress.b;
+        long percentage = progress.currentBytes * 100L / progress.totalBytes;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             binding.progressUpload.setProgress((int) percentage, true);
@@ -313,7 +314,7 @@ public class SPDetailsActivity extends AppCompatActivity
 
         //Sticker Pack Cells Layout
         binding.stickerRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
-        binding.stickerRecyclerView.a(scrollListener);
+        binding.stickerRecyclerView.addOnScrollListener(scrollListener);
 
         //Sticker Images Publisher
         binding.alreadyAddedText.setText(stickerPack.getPublisher());
@@ -362,12 +363,12 @@ public class SPDetailsActivity extends AppCompatActivity
         // work each time.
         if (this.spanCount != spanCount)
         {
-            this.layoutManager.a(spanCount);
+            this.layoutManager.setSpanCount(spanCount);
             this.spanCount = spanCount;
 
             if (adapter != null)
             {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -489,7 +490,7 @@ public class SPDetailsActivity extends AppCompatActivity
         final ConfirmDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_delete_file, null, false);
 
         Dialog dialog = new Dialog(activity, R.style.UploadDialog);
-        dialog.setContentView(binding.e());
+        dialog.setContentView(binding.getRoot());
         dialog.setCancelable(true);
         dialog.show();
 
@@ -642,7 +643,7 @@ public class SPDetailsActivity extends AppCompatActivity
         // Once the download has finished there is nothing pending under downloadId to cancel.
         if (!downloadFinished) {
             //Cancel Pending Download Task
-            g_2.a(downloadId);
+            PRDownloader.cancel(downloadId);
         }
 
         Toast.makeText(activity, "Download cancelled!", Toast.LENGTH_SHORT).show();
@@ -804,14 +805,14 @@ public class SPDetailsActivity extends AppCompatActivity
         // outcome.
         if (NetworkUtils.isNetworkAvailable(activity)) {
 
-            ApiClient.createTimeoutClient().a(StickerApi.class).incrementDownloads(identifier).a(new d_2<Void>() {
+            ApiClient.createTimeoutClient().create(StickerApi.class).incrementDownloads(identifier).enqueue(new Callback<Void>() {
                 @Override
-                public void a(b_2<Void> api, l<Void> apiResponse) {
+                public void onResponse(Call<Void> api, Response<Void> apiResponse) {
 
                 }
 
                 @Override
-                public void a(b_2<Void> api, Throwable t) {
+                public void onFailure(Call<Void> api, Throwable t) {
 
                 }
             });
@@ -863,16 +864,16 @@ public class SPDetailsActivity extends AppCompatActivity
     {
         if (NetworkUtils.isNetworkAvailable(activity)) {
 
-            ApiClient.createTimeoutClient().a(StickerApi.class).getStickerFromId(pid).a(new d_2<StickerPackResponse>()
+            ApiClient.createTimeoutClient().create(StickerApi.class).getStickerFromId(pid).enqueue(new Callback<StickerPackResponse>()
             {
                 @Override
-                public void a(b_2<StickerPackResponse> api, l<StickerPackResponse> apiResponse)
+                public void onResponse(Call<StickerPackResponse> api, Response<StickerPackResponse> apiResponse)
                 {
                     // Only a non-null body whose result reads "success", in any case, counts as
                     // loaded. Anything else shows the retry view.
-                    if (apiResponse.a() != null && apiResponse.a().getResult().equalsIgnoreCase("success")) {
+                    if (apiResponse.body() != null && apiResponse.body().getResult().equalsIgnoreCase("success")) {
 
-                        stickerPack = apiResponse.a().getData();
+                        stickerPack = apiResponse.body().getData();
 
                         String imagesString = stickerPack.getStickerImages();
                         List<Sticker> listImages = new ArrayList<>();
@@ -908,7 +909,7 @@ public class SPDetailsActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void a(b_2<StickerPackResponse> api, Throwable t)
+                public void onFailure(Call<StickerPackResponse> api, Throwable t)
                 {
                     //Hide Progress Bar
                     setProgressVisible(false);

@@ -27,9 +27,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.c_2;
-import com.b.g_2;
-import com.b.i;
+import com.downloader.OnDownloadListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lorrilio.whatsappstickers.GlideProvider;
 import com.lorrilio.whatsappstickers.adapters.StickerImagesAdapter;
 import com.lorrilio.whatsappstickers.config.ApiClient;
@@ -43,11 +44,11 @@ import com.lorrilio.whatsappstickers.utils.PackTracker;
 import com.lorrilio.whatsappstickers.utils.PackValidator;
 import com.lorrilio.whatsappstickers.utils.SoundUtils;
 import com.lorrilio.whatsappstickers.utils.StickerPackStore;
-import com.google.a.f;
+import com.google.gson.Gson;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -139,8 +140,8 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
             relativeLayout.setVisibility(View.VISIBLE);
         }
 
-        f gson = new f();
-        stickerPack = gson.a(getIntent().getStringExtra(EXTRA_STICKER_PACK_DATA), StickerPack.class);
+        Gson gson = new Gson();
+        stickerPack = gson.fromJson(getIntent().getStringExtra(EXTRA_STICKER_PACK_DATA), StickerPack.class);
 
         final TextView packNameTextView = findViewById(R.id.pack_name);
         final TextView packPublisherTextView = findViewById(R.id.author);
@@ -154,14 +155,14 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
         stickerList = findViewById(R.id.sticker_list);
         stickerList.setLayoutManager(gridLayoutManager);
         stickerList.getViewTreeObserver().addOnGlobalLayoutListener(gridSizeListener);
-        stickerList.a(scrollListener);
+        stickerList.addOnScrollListener(scrollListener);
         divider = findViewById(R.id.divider);
 
         GlideProvider.with(activity)
-                .b(stickerPack.getTrayImageUrl())
-                .a(true)
-                .a(com.a.a.c.b.i.a)
-                .a(packTrayIcon);
+                .loadStringRequest(stickerPack.getTrayImageUrl())
+                .skipCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(packTrayIcon);
 
 
         if (new File(activity.getFilesDir().getAbsolutePath() + File.separator + stickerPack.getIdentifier() + ".zip").exists()) {
@@ -255,7 +256,7 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
         playClickSound(R.raw.button_tap);
         if (!downloadInProgress) {
             downloadInProgress = true;
-            if (NetworkUtils.isConnected(activity)) {
+            if (NetworkUtils.isNetworkAvailable(activity)) {
                 startDownload();
             } else {
                 downloadInProgress = false;
@@ -276,15 +277,15 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
     }
 
     private void trackDownload(String identifier) {
-        if (NetworkUtils.isConnected(activity)) {
-            StickerApi stickerApi = ApiClient.createTimeoutClient().a(StickerApi.class);
-            stickerApi.reportDownload(identifier).a(new d_2<Void>() {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            StickerApi stickerApi = ApiClient.createTimeoutClient().create(StickerApi.class);
+            stickerApi.incrementDownloads(identifier).enqueue(new Callback<Void>() {
                 @Override
-                public void a(b_2<Void> apiCall, l<Void> apiResponse) {
+                public void onResponse(Call<Void> apiCall, Response<Void> apiResponse) {
                 }
 
                 @Override
-                public void a(b_2<Void> apiCall, Throwable throwable) {
+                public void onFailure(Call<Void> apiCall, Throwable throwable) {
 
                 }
             });
@@ -300,14 +301,14 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
 
         uploadProgressBinding.tvTitle.setText(stickerPack.getTitle());
 
-        downloadId = g_2.a(stickerPack.getZipUrl(), activity.getFilesDir().getAbsolutePath(), stickerPack.getIdentifier() + ".zip")
-                .a()
-                .a(progress -> {
+        downloadId = PRDownloader.download(stickerPack.getZipUrl(), activity.getFilesDir().getAbsolutePath(), stickerPack.getIdentifier() + ".zip")
+                .build()
+                .setOnProgressListener(progress -> {
                     updateDownloadProgress(uploadProgressBinding, progress);
                 })
-                .a(new c_2() {
+                .start(new OnDownloadListener() {
                     @Override
-                    public void a() {
+                    public void onDownloadComplete() {
                         Toast.makeText(activity, "Downloaded successfully!", Toast.LENGTH_SHORT).show();
                         downloadComplete = true;
                         dialog.dismiss();
@@ -316,7 +317,7 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
                     }
 
                     @Override
-                    public void a(com.b.a_2 error) {
+                    public void onError(com.downloader.Error error) {
                         dialog.dismiss();
 
                     }
@@ -330,14 +331,14 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
         dialog.dismiss();
         downloadInProgress = false;
         if (!downloadComplete) {
-            g_2.a(downloadId);
+            PRDownloader.cancel(downloadId);
         }
         Toast.makeText(activity, "Download cancelled!", Toast.LENGTH_SHORT).show();
     }
 
-    private static void updateDownloadProgress(UploadProgressBinding binding, i progress) {
-        long currentBytes = progress.a;
-        long totalBytes = progress.b;
+    private static void updateDownloadProgress(UploadProgressBinding binding, Progress progress) {
+        long currentBytes = progress.currentBytes;
+        long totalBytes = progress.totalBytes;
         long percent = (currentBytes * 100) / totalBytes;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             binding.progressUpload.setProgress((int) percent, true);
@@ -361,7 +362,7 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
             if (activity == null) {
                 return false;
             }
-            return PackValidator.isValid(activity, pack.identifier);
+            return PackValidator.isStickerPackAdded(activity, pack.identifier);
         }
 
         @Override
@@ -432,10 +433,10 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
 
     private void setGridColumns(int stickerCount) {
         if (stickerColumns != stickerCount) {
-            gridLayoutManager.a(stickerCount);
+            gridLayoutManager.setSpanCount(stickerCount);
             stickerColumns = stickerCount;
             if (stickerAdapter != null)
-                stickerAdapter.c();
+                stickerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -580,7 +581,7 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
     }
 
 
-    private final RecyclerView.n scrollListener = new RecyclerView.n() {
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         private void updateDividerVisibility(RecyclerView recyclerView) {
             boolean displayDivider = recyclerView.computeVerticalScrollOffset() > 0;
             if (StickerPackDetailsActivity.this.divider != null) {
@@ -589,14 +590,14 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             updateDividerVisibility(recyclerView);
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
             updateDividerVisibility(recyclerView);
         }
     };
