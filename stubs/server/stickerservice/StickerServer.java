@@ -172,19 +172,16 @@ public class StickerServer {
             sendResult(exchange, "failure", null);
             return;
         }
-        Set<Integer> shown = new HashSet<>();
-        for (String id : params.getOrDefault("packIds", "").split(",")) {
-            try {
-                shown.add(Integer.parseInt(id.trim()));
-            } catch (NumberFormatException ignored) {
-                // empty or stray entries of the list
-            }
+        // The app sends back the identifiers of the packs it already lists.
+        Set<String> shown = new HashSet<>();
+        for (String identifier : params.getOrDefault("packIds", "").split(",")) {
+            shown.add(identifier.trim());
         }
         JsonObject body = new JsonObject();
         synchronized (this) {
             List<Pack> rest = new ArrayList<>();
             for (Pack pack : data.packs) {
-                if (!shown.contains(pack.id)) {
+                if (!shown.contains(pack.identifier)) {
                     rest.add(pack);
                 }
             }

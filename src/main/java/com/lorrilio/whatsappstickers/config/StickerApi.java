@@ -18,7 +18,8 @@ import retrofit2.http.Query;
 public interface StickerApi {
 
     /**
-     * A page of packs, leaving out the comma-separated ids in packIds, in the sortBy order.
+     * A page of packs, leaving out those whose identifiers packIds lists (comma-separated), in
+     * the sortBy order.
      */
     @FormUrlEncoded
     @POST("sticker_packs")

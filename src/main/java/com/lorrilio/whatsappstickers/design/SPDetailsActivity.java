@@ -555,6 +555,7 @@ public class SPDetailsActivity extends AppCompatActivity
                 ArrayList<StickerPack> catStickers = StickerPackStore.getStickerPacks(activity);
                 if (catStickers != null) {
                     catStickers.remove(pack);
+                    StickerPackStore.saveStickerPacks(catStickers, activity);
                 }
 
             } catch (Exception e) {

@@ -472,6 +472,7 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
                 ArrayList<StickerPack> storedPacks = StickerPackStore.getStickerPacks(activity);
                 if (storedPacks != null) {
                     storedPacks.remove(stickerPack);
+                    StickerPackStore.saveStickerPacks(storedPacks, activity);
                 }
             } catch (Exception e) {
                 Log.e("DeletePack>>>", Log.getStackTraceString(e));

@@ -59,4 +59,18 @@ public class StickerPack {
     public void setStickers(List<Sticker> stickers) {
         this.stickers = stickers;
     }
+
+    /**
+     * A pack is the same pack as another with its identifier, ignoring case, as the app compares
+     * them when it saves and deletes packs.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof StickerPack && identifier.equalsIgnoreCase(((StickerPack) other).identifier);
+    }
+
+    @Override
+    public int hashCode() {
+        return identifier.toLowerCase().hashCode();
+    }
 }
