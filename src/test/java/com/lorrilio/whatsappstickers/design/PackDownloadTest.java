@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -77,6 +78,7 @@ public class PackDownloadTest extends AppTestBase {
 
         Intent details = waitForDetails();
         assertFalse(progress.isShowing());
+        assertEquals(100, ((ProgressBar) progress.findViewById(R.id.progress_upload)).getProgress());
         assertEquals(StickerPackDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertTrue(details.getBooleanExtra("IsRecentlyDownloaded", false));
         StickerPack opened = new Gson().fromJson(details.getStringExtra("sticker_pack"), StickerPack.class);
