@@ -29,7 +29,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -46,11 +45,10 @@ public class StickerServer {
 
     private static StickerServer running;
 
+    private final HttpServer server;
     private final Data data;
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<Feedback> feedback = new ArrayList<>();
-    private final HttpServer server;
-    private final ExecutorService executor = Executors.newCachedThreadPool();
 
     /** A feedback entry as POST /feedback received it. */
     public static final class Feedback {
@@ -103,21 +101,17 @@ public class StickerServer {
             try (ZipOutputStream zip = new ZipOutputStream(zipBytes)) {
                 for (String name : names) {
                     byte[] bytes = Files.readAllBytes(Paths.get(DIR + "files/" + name));
-                    if (files.put(name, bytes) != null) {
-                        throw new IllegalStateException("File name used twice: " + name);
-                    }
+                    files.put(name, bytes);
                     zip.putNextEntry(new ZipEntry(name));
                     zip.write(bytes);
                     zip.closeEntry();
                 }
             }
-            if (files.put(pack.identifier + ".zip", zipBytes.toByteArray()) != null) {
-                throw new IllegalStateException("Identifier used twice: " + pack.identifier);
-            }
+            files.put(pack.identifier + ".zip", zipBytes.toByteArray());
         }
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        server.setExecutor(executor);
+        server.setExecutor(Executors.newCachedThreadPool());
         route("/sticker_packs", "POST", this::stickerPacks);
         route("/sticker_pack", "GET", this::stickerPack);
         route("/faqs", "GET", this::faqs);
@@ -137,16 +131,6 @@ public class StickerServer {
             }
         }
         return running;
-    }
-
-    public void stop() {
-        synchronized (StickerServer.class) {
-            server.stop(0);
-            executor.shutdown();
-            if (running == this) {
-                running = null;
-            }
-        }
     }
 
     /** The feedback entries received so far, oldest first. */

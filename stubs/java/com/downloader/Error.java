@@ -5,17 +5,11 @@ public class Error {
 
     private final String message;
     private final int responseCode;
-    private final Throwable cause;
 
     /** responseCode is the HTTP status of a non-2xx answer, 0 when the failure was not an HTTP one. */
-    Error(String message, int responseCode, Throwable cause) {
+    Error(String message, int responseCode) {
         this.message = message;
         this.responseCode = responseCode;
-        this.cause = cause;
-    }
-
-    Throwable cause() {
-        return cause;
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.downloader;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -13,12 +11,10 @@ import okhttp3.OkHttpClient;
 public final class PRDownloader {
 
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
-    private static final AtomicInteger NEXT_THREAD = new AtomicInteger(1);
     /** Requests started and not yet finished, by id. */
     private static final Map<Integer, DownloadRequest> RUNNING = new ConcurrentHashMap<>();
 
     private static OkHttpClient client;
-    private static ExecutorService executor;
 
     private PRDownloader() {
     }
@@ -57,16 +53,5 @@ public final class PRDownloader {
                     .build();
         }
         return client;
-    }
-
-    static synchronized ExecutorService executor() {
-        if (executor == null) {
-            executor = Executors.newCachedThreadPool(runnable -> {
-                Thread thread = new Thread(runnable, "PRDownloader-" + NEXT_THREAD.getAndIncrement());
-                thread.setDaemon(true);
-                return thread;
-            });
-        }
-        return executor;
     }
 }

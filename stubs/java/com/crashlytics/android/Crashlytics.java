@@ -15,10 +15,6 @@ public class Crashlytics extends Kit {
 
     /** Records a caught throwable as a non-fatal: here, into the log with its stack trace. */
     public static void logException(Throwable throwable) {
-        if (throwable == null) {
-            Log.w(TAG, "logException was given null");
-            return;
-        }
         // The message names the throwable too: Log leaves out the stack trace of an
         // UnknownHostException, the usual offline failure.
         Log.e(TAG, "Non-fatal exception: " + throwable, throwable);

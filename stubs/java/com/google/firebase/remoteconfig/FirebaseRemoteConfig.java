@@ -4,12 +4,11 @@
 package com.google.firebase.remoteconfig;
 
 import android.app.Application;
-import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -22,19 +21,16 @@ public class FirebaseRemoteConfig {
 
     private static final String TAG = "FirebaseRemoteConfig";
 
-    /** Stands in for the Remote Config service: what the next fetch (past its cache age) delivers. */
+    /** Stands in for the Remote Config service: what the next fetch delivers. */
     private static final Map<String, String> REMOTE_VALUES = new HashMap<>();
 
     private static FirebaseRemoteConfig instance;
 
     private final Application application;
-    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
-    private Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> defaults = new HashMap<>();
     /** The last fetched values, null before the first fetch. */
     private Map<String, String> fetched;
-    private boolean fetchedActivated;
     private Map<String, String> active = new HashMap<>();
-    private long lastFetchMillis = -1;
 
     private FirebaseRemoteConfig(Application application) {
         this.application = application;
@@ -47,8 +43,14 @@ public class FirebaseRemoteConfig {
      * fresh instance.
      */
     public static synchronized FirebaseRemoteConfig getInstance() {
-        Application app = currentApplication();
-        if (instance == null || (app != null && instance.application != app)) {
+        Application app;
+        try {
+            app = (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No application context", e);
+        }
+        if (instance == null || instance.application != app) {
             instance = new FirebaseRemoteConfig(app);
         }
         return instance;
@@ -68,55 +70,25 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    public synchronized void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
+    /** No setting applies to the local source. */
+    public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
     }
 
     /**
-     * Replaces the defaults with the ones in an XML resource of the form
+     * Adds the defaults of an XML resource of the form
      * {@code <defaultsMap><entry><key>k</key><value>v</value></entry>...</defaultsMap>}.
      */
     public synchronized void setDefaults(int resourceId) {
-        Application app = application != null ? application : currentApplication();
-        if (app == null) {
-            Log.w(TAG, "No application context: defaults not read");
-            return;
-        }
-        Map<String, String> read = new HashMap<>();
-        Resources resources = app.getResources();
-        XmlResourceParser parser = resources.getXml(resourceId);
+        XmlResourceParser parser = application.getResources().getXml(resourceId);
         try {
-            String element = null;
-            StringBuilder key = null;
-            StringBuilder value = null;
-            int event = parser.getEventType();
-            while (event != XmlPullParser.END_DOCUMENT) {
-                if (event == XmlPullParser.START_TAG) {
-                    element = parser.getName();
-                    if ("entry".equals(element)) {
-                        key = null;
-                        value = null;
-                    } else if ("key".equals(element)) {
-                        key = new StringBuilder();
-                    } else if ("value".equals(element)) {
-                        value = new StringBuilder();
-                    }
-                } else if (event == XmlPullParser.TEXT) {
-                    if ("key".equals(element) && key != null) {
-                        key.append(parser.getText());
-                    } else if ("value".equals(element) && value != null) {
-                        value.append(parser.getText());
-                    }
-                } else if (event == XmlPullParser.END_TAG) {
-                    if ("entry".equals(parser.getName()) && key != null && value != null
-                            && key.length() > 0) {
-                        read.put(key.toString(), value.toString());
-                    }
-                    element = null;
+            String key = null;
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG && "key".equals(parser.getName())) {
+                    key = parser.nextText();
+                } else if (event == XmlPullParser.START_TAG && "value".equals(parser.getName())) {
+                    defaults.put(key, parser.nextText());
                 }
-                event = parser.next();
             }
-            defaults = read;
         } catch (XmlPullParserException | IOException e) {
             Log.e(TAG, "Could not read the defaults resource " + resourceId, e);
         } finally {
@@ -124,35 +96,20 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    /**
-     * Fetches the values from the local source unless the last fetch is younger than
-     * cacheSeconds, in which case the values fetched then stay. The task always succeeds.
-     */
+    /** Fetches the values from the local source; the task always succeeds. */
     public Task<Void> fetch(long cacheSeconds) {
-        synchronized (this) {
-            long now = System.currentTimeMillis();
-            boolean cached = fetched != null && lastFetchMillis >= 0
-                    && now - lastFetchMillis < cacheSeconds * 1000L;
-            if (!cached) {
-                synchronized (REMOTE_VALUES) {
-                    fetched = new HashMap<>(REMOTE_VALUES);
-                }
-                fetchedActivated = false;
-                lastFetchMillis = now;
-            }
+        synchronized (REMOTE_VALUES) {
+            fetched = new HashMap<>(REMOTE_VALUES);
         }
-        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
-        source.setResult(null);
-        return source.getTask();
+        return Tasks.forResult(null);
     }
 
-    /** Makes the last fetched values the active ones; false when there were none new to activate. */
+    /** Makes the last fetched values the active ones; false before any fetch. */
     public synchronized boolean activateFetched() {
-        if (fetched == null || fetchedActivated) {
+        if (fetched == null) {
             return false;
         }
-        active = new HashMap<>(fetched);
-        fetchedActivated = true;
+        active = fetched;
         return true;
     }
 
@@ -163,17 +120,5 @@ public class FirebaseRemoteConfig {
             value = defaults.get(key);
         }
         return value != null ? value : "";
-    }
-
-    private static Application currentApplication() {
-        try {
-            Object app = Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication")
-                    .invoke(null);
-            return (Application) app;
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            Log.w(TAG, "Could not reach the application context", e);
-            return null;
-        }
     }
 }

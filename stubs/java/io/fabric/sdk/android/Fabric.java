@@ -5,69 +5,46 @@ package io.fabric.sdk.android;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class Fabric {
 
-    private static final String TAG = "Fabric";
-
-    private static volatile Fabric singleton;
+    private static Fabric singleton;
 
     private final Context context;
-    private final List<Kit> kits;
+    private final Kit[] kits;
     private final boolean debuggable;
 
-    private Fabric(Context context, List<Kit> kits, boolean debuggable) {
+    private Fabric(Context context, Kit[] kits, boolean debuggable) {
         this.context = context;
         this.kits = kits;
         this.debuggable = debuggable;
     }
 
     /** Sets up Fabric once; later calls keep (and return) the first instance. */
-    public static Fabric with(Fabric fabric) {
-        if (fabric == null) {
-            throw new IllegalArgumentException("Fabric must not be null");
-        }
-        synchronized (Fabric.class) {
-            if (singleton == null) {
-                singleton = fabric;
-                if (fabric.debuggable) {
-                    for (Kit kit : fabric.kits) {
-                        Log.d(TAG, "Initialized kit " + kit.getClass().getName()
-                                + " for " + fabric.context.getPackageName());
-                    }
+    public static synchronized Fabric with(Fabric fabric) {
+        if (singleton == null) {
+            singleton = fabric;
+            if (fabric.debuggable) {
+                for (Kit kit : fabric.kits) {
+                    Log.d("Fabric", "Initialized kit " + kit.getClass().getName()
+                            + " for " + fabric.context.getPackageName());
                 }
             }
-            return singleton;
         }
+        return singleton;
     }
 
     public static class Builder {
 
         private final Context context;
-        private final List<Kit> kits = new ArrayList<>();
+        private Kit[] kits = new Kit[0];
         private boolean debuggable;
 
         public Builder(Context context) {
-            if (context == null) {
-                throw new IllegalArgumentException("Context must not be null");
-            }
-            Context app = context.getApplicationContext();
-            this.context = app != null ? app : context;
+            this.context = context.getApplicationContext();
         }
 
         public Builder kits(Kit... kits) {
-            if (kits == null) {
-                throw new IllegalArgumentException("Kits must not be null");
-            }
-            for (Kit kit : kits) {
-                if (kit == null) {
-                    throw new IllegalArgumentException("Kits must not be null");
-                }
-                this.kits.add(kit);
-            }
+            this.kits = kits;
             return this;
         }
 
@@ -77,7 +54,7 @@ public class Fabric {
         }
 
         public Fabric build() {
-            return new Fabric(context, Collections.unmodifiableList(new ArrayList<>(kits)), debuggable);
+            return new Fabric(context, kits, debuggable);
         }
     }
 }
