@@ -314,6 +314,7 @@ public class StickerPacksAdapter
                     }
                     zis.close();
                 } catch (Exception e) {
+                    downloadComplete = false;
                     Log.e("GetStickerPack>>>", Log.getStackTraceString(e));
                 }
 
@@ -349,6 +350,7 @@ public class StickerPacksAdapter
                 }
                 // Ends the busy state so taps are accepted again.
                 downloadState = "";
+                downloadComplete = false;
                 // The download is reported even when the pack was already saved.
                 reportDownload(pack.getIdentifier());
 
@@ -386,6 +388,7 @@ public class StickerPacksAdapter
         if (!downloadState.equalsIgnoreCase("ivSave")) {
             if (!file.exists()) {
                 playSound(R.raw.water);
+                ((EntryActivity) activity).downloadedPosition = holder.getAdapterPosition();
 
                 // Set before the network check. The offline branch below clears it again.
                 downloadState = "ivSave";

@@ -309,6 +309,9 @@ public class EntryActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<StickerPackListResponse> apiCall, Throwable t) {
                     if (!apiCall.isCanceled()) {
+                        if (refreshing) {
+                            refreshing = false;
+                        }
                         if (loadingMore) {
                             setLoadingMoreVisible(false);
                         } else {

@@ -319,7 +319,7 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
                     @Override
                     public void onError(com.downloader.Error error) {
                         dialog.dismiss();
-
+                        downloadInProgress = false;
                     }
                 });
         StickerPackDetailsActivity activity = this;

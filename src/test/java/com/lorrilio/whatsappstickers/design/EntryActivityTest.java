@@ -105,7 +105,13 @@ public class EntryActivityTest extends AppTestBase {
         bar.scrollTopButton.performClick();
         waitUntil(() -> layout.findFirstVisibleItemPosition() == 0);
 
+        // A refresh that gets no answer shows the retry view and leaves the next pull working.
         SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(bar.swipeRefresh, "mListener");
+        String service = ApiClient.baseUrl;
+        ApiClient.baseUrl = "http://127.0.0.1:1/";
+        refresh.onRefresh();
+        waitUntil(() -> bar.errorInclude.retryLayout.getVisibility() == View.VISIBLE);
+        ApiClient.baseUrl = service;
         refresh.onRefresh();
         assertTrue(entry.packs.isEmpty());
         assertEquals(View.VISIBLE, bar.loadingProgress.getVisibility());

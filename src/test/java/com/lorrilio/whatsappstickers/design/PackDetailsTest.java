@@ -1,6 +1,7 @@
 package com.lorrilio.whatsappstickers.design;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -72,6 +73,17 @@ public class PackDetailsTest extends AppTestBase {
     @Test
     public void cardPackDownloadsAsksWhatsAppDeletesAndBroadcastsOnBack() throws Exception {
         int downloads = server.getDownloads("gold");
+        // A zip the server does not have: the dialog closes and Download can be tapped again.
+        Intent missing = cardIntent(4);
+        missing.putExtra("sticker_pack", missing.getStringExtra("sticker_pack").replace("gold.zip", "none.zip"));
+        StickerPackDetailsActivity failed = Robolectric.buildActivity(StickerPackDetailsActivity.class, missing).setup().get();
+        for (int tap = 0; tap < 2; tap++) {
+            failed.findViewById(R.id.cv_download).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            waitUntil(() -> !progress.isShowing());
+        }
+
         StickerPackDetailsActivity activity = Robolectric.buildActivity(StickerPackDetailsActivity.class, cardIntent(4)).setup().get();
         View downloadCard = activity.findViewById(R.id.cv_download);
         View add = activity.findViewById(R.id.add_to_whatsapp_button);

@@ -68,7 +68,7 @@ public class PackDownloadTest extends AppTestBase {
     }
 
     @Test
-    public void addOnTheFirstCardDownloadsUnzipsSavesReportsAndOpensThePack() {
+    public void addOnTheFirstCardDownloadsUnzipsSavesReportsAndOpensThePack() throws InterruptedException {
         View add = firstAddButton();
         int downloads = server.getDownloads("gold");
         add.performClick();
@@ -97,6 +97,16 @@ public class PackDownloadTest extends AppTestBase {
         assertEquals(GOLD_STICKERS, names);
         assertEquals(View.GONE, add.getVisibility());
         waitUntil(() -> server.getDownloads("gold") == downloads + 1);
+
+        // After that download, the second card's add records its row and its cancel still stops the download.
+        entry.binding.appBarInclude.packsRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ib_add).performClick();
+        assertEquals(1, entry.downloadedPosition);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cv_cancel).performClick();
+        assertEquals("Download cancelled!", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(new File(dir, "coral.zip").exists());
+        assertNull(shadowOf(entry).getNextStartedActivity());
     }
 
     @Test
