@@ -23,7 +23,8 @@ import stickersforwhatsapp.premiumstickers.stickers.whatsapstickers.wastickerapp
 
 /**
  * Serves WhatsApp the packs that StickerPackStore has saved: their metadata, their stickers, and
- * the unzipped files in the files directory (WhatsApp's sticker content provider contract).
+ * the unzipped files in each pack's folder of the files directory (WhatsApp's sticker content
+ * provider contract).
  */
 public class StickerContentProvider extends ContentProvider {
 
@@ -90,7 +91,7 @@ public class StickerContentProvider extends ContentProvider {
                 inPack |= fileName.equals(sticker.getName());
             }
             if (inPack) {
-                File file = new File(getContext().getFilesDir(), fileName);
+                File file = new File(new File(getContext().getFilesDir(), pack.getIdentifier()), fileName);
                 return new AssetFileDescriptor(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY),
                         0, AssetFileDescriptor.UNKNOWN_LENGTH);
             }

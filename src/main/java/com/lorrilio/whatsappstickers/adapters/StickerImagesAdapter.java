@@ -69,9 +69,10 @@ public class StickerImagesAdapter extends RecyclerView.Adapter<StickerImageViewH
 
     public void bindImage(StickerImageViewHolder holder, int position) {
         Sticker sticker = this.pack.getStickers().get(position);
-        // Matches where UnzipTask writes entries and the names it assigns to stickers.
+        // Matches where UnzipTask writes entries (the pack's folder) and the names it assigns to
+        // stickers.
         File file = new File(this.activity.getFilesDir().getAbsolutePath()
-                + File.separator + sticker.getName());
+                + File.separator + this.pack.getIdentifier() + File.separator + sticker.getName());
         // prefer the extracted local file, fall back to the remote sticker url
         if (file.exists()) {
             GlideProvider.with(activity)

@@ -61,12 +61,13 @@ import stickersforwhatsapp.premiumstickers.stickers.whatsapstickers.wastickerapp
 public class StickerPacksAdapter
         extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Registered on each add tap. Reacts to unzipAction by hiding that card's add button.
+     * Registered on each add tap. Reacts to unzipAction by hiding that card's add button once its
+     * pack's zip is there, and unregisters itself.
      */
     private BroadcastReceiver unzipReceiver; // receiver
     /**
      * Sent once an unzip finishes. Every receiver registered in onStickerPackClick gets it,
-     * whichever pack was downloaded.
+     * whichever pack was downloaded, so each receiver checks its own pack's zip.
      */
     private final String unzipAction = "stickersforwhatsapp.stickers.wastickerapps.BR_UNZIP";
     /**
@@ -126,9 +127,9 @@ public class StickerPacksAdapter
 
         final StickerPack pack = this.packs.get(position);
 
-        // Previews read stickers 0 to 3, so a pack with fewer than four stickers throws
-        // IndexOutOfBoundsException. The URL is a plain concatenation, so stickerUrl must end with
-        // a separator: "base/" + "01.webp" gives "base/01.webp".
+        // Previews read stickers 0 to 3. A pack has at least three stickers, so the fourth preview
+        // is shown only when there is a fourth sticker. The URL is a plain concatenation, so
+        // stickerUrl must end with a separator: "base/" + "01.webp" gives "base/01.webp".
         GlideProvider.with(activity)
                 .loadStringRequest(packs.get(position).getStickerUrl()
                         + packs.get(position).getStickers().get(0).getName())
@@ -156,14 +157,18 @@ public class StickerPacksAdapter
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.binding.thumb3);
 
-        GlideProvider.with(activity)
-                .loadStringRequest(packs.get(position).getStickerUrl()
-                        + this.packs.get(position).getStickers().get(3).getName())
-                .placeholderResource(R.drawable.sticker_error)
-                .errorResource(R.drawable.sticker_error)
-                .skipCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(holder.binding.thumb4);
+        if (pack.getStickers().size() > 3) {
+            GlideProvider.with(activity)
+                    .loadStringRequest(packs.get(position).getStickerUrl()
+                            + this.packs.get(position).getStickers().get(3).getName())
+                    .placeholderResource(R.drawable.sticker_error)
+                    .errorResource(R.drawable.sticker_error)
+                    .skipCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(holder.binding.thumb4);
+        } else {
+            GlideProvider.with(activity).clear(holder.binding.thumb4);
+        }
 
 
         holder.binding.titleText.setText(pack.getTitle());
@@ -255,6 +260,7 @@ public class StickerPacksAdapter
                             @Override
                             public void onError(Error downloadError) {
                                 dialog.dismiss();
+                                Toast.makeText(activity, "Download failed!", Toast.LENGTH_SHORT).show();
                                 // Clearing the busy flag lets the user retry after a failed
                                 // download.
                                 downloadState = "";
@@ -270,6 +276,10 @@ public class StickerPacksAdapter
 
                 File file = new File(activity.getFilesDir().getAbsolutePath()
                         + File.separator + pack.getIdentifier() + ".zip");
+                // Each pack unzips into its own folder, so packs with the same file names do not
+                // overwrite each other.
+                File packDir = new File(activity.getFilesDir(), pack.getIdentifier());
+                packDir.mkdirs();
                 try {
                     FileInputStream is = new FileInputStream(file);
                     ZipInputStream zis = new ZipInputStream(is);
@@ -279,14 +289,13 @@ public class StickerPacksAdapter
                     int id = 0;
                     while ((entry = zis.getNextEntry()) != null) {
                         Log.w("DECOMPRESSING FILE", entry.getName());
-                        File outFile = new File(activity.getFilesDir().getAbsolutePath()
-                                + File.separator + entry.getName());
-                        // Entries that resolve outside filesDir are skipped, not written.
-                        if (!isInsideDir(activity.getFilesDir(), outFile)) {
+                        File outFile = new File(packDir, entry.getName());
+                        // Entries that resolve outside the pack's folder are skipped, not written.
+                        if (!isInsideDir(packDir, outFile)) {
                             zis.closeEntry();
                             continue;
                         }
-                        // Entries are written by name straight under filesDir. An existing file
+                        // Entries are written by name into the pack's folder. An existing file
                         // with the same name is overwritten.
                         FileOutputStream fos = new FileOutputStream(outFile);
                         BufferedOutputStream bos = new BufferedOutputStream(fos);
@@ -301,8 +310,7 @@ public class StickerPacksAdapter
                             List<String> emojis = new ArrayList<>();
                             emojis.add("");
                             // If the archive holds more .webp entries than the pack has stickers,
-                            // this throws. The catch below then ends extraction, with the earlier
-                            // renames kept.
+                            // this throws. The catch below then ends extraction and drops the zip.
                             pack.getStickers().get(id).name = entry.getName();
                             pack.getStickers().get(id).emojis = emojis;
                             id += 1;
@@ -316,6 +324,9 @@ public class StickerPacksAdapter
                 } catch (Exception e) {
                     downloadComplete = false;
                     Log.e("GetStickerPack>>>", Log.getStackTraceString(e));
+                    // Without its zip the pack counts as not downloaded, so it can be tried again.
+                    file.delete();
+                    return null;
                 }
 
                             return pack;
@@ -327,6 +338,12 @@ public class StickerPacksAdapter
 
             protected void finishUnzip(StickerPack pack){
                 super.onPostExecute(pack);
+                // A null pack means the unzip failed: nothing is saved, reported or opened.
+                if (pack == null) {
+                    downloadState = "";
+                    Toast.makeText(activity, "Download failed!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 ArrayList<StickerPack> savedPacks = StickerPackStore.getStickerPacks(activity);
                 // A null result means nothing has been saved yet.
                 if (savedPacks == null) {
@@ -396,7 +413,10 @@ public class StickerPacksAdapter
                 unzipReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
-                        holder.binding.addButton.setVisibility(View.GONE);
+                        if (file.exists()) {
+                            holder.binding.addButton.setVisibility(View.GONE);
+                        }
+                        activity.unregisterReceiver(this);
                     }
                 };
 

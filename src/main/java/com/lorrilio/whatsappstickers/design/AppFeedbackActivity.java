@@ -145,8 +145,8 @@ public class AppFeedbackActivity extends BaseStickerActivity {
             call.enqueue(new Callback<FeedbackResponse>() {
                 @Override
                 public void onResponse(Call<FeedbackResponse> call, Response<FeedbackResponse> response) {
-                    // A null body, or a result other than "success" (case ignored), leaves the
-                    // screen as it is.
+                    // A null body, or a result other than "success" (case ignored), keeps the
+                    // fields and lets the user submit again.
                     if (response.body() != null && response.body().getResult()
                             .equalsIgnoreCase("success")) {
 
@@ -159,6 +159,12 @@ public class AppFeedbackActivity extends BaseStickerActivity {
 
                         // The screen closes only after a confirmed send.
                         onBackPressed();
+
+                    } else {
+
+                        Toast.makeText(activity, "Something went wrong!",
+                                Toast.LENGTH_LONG).show();
+                        binding.submitButton.setEnabled(true);
 
                     }
                 }

@@ -267,7 +267,8 @@ public class EntryActivity extends AppCompatActivity {
                         // Passes the old and new list sizes. loadedCount must not be updated
                         // before this call and the loop above.
                         packAdapter.notifyPacksInserted(loadedCount, packs.size());
-                        for (int i = 0; i < packs.size(); i++) {
+                        // Only the newly appended packs' ids are added, so each id is sent once.
+                        for (int i = loadedCount; i < packs.size(); i++) {
                             EntryActivity.this.packIds += "," + packs.get(i).getIdentifier() + "";
                         }
                         // Marks every pack now in the list as processed for the next page.
@@ -687,6 +688,9 @@ public class EntryActivity extends AppCompatActivity {
     private void reloadStickers() {
         packIds = "";
         loadedCount = 0;
+        // A page request still loading is cancelled by the new request, so its flag is cleared
+        // here and the response hides the full-screen spinner.
+        loadingMore = false;
         setLoadingVisible(true);
         setLoadingMoreVisible(false);
         packs.clear();
@@ -962,7 +966,7 @@ public class EntryActivity extends AppCompatActivity {
             }
         };
         binding.appBarInclude.packsRecycler.addOnScrollListener(scrollListener);
-        binding.appBarInclude.swipeRefresh.setColorSchemeColors(R.array.androidcolors);
+        binding.appBarInclude.swipeRefresh.setColorSchemeColors(getResources().getIntArray(R.array.androidcolors));
         binding.appBarInclude.swipeRefresh.setOnRefreshListener(this::onRefresh);
         // The first page loads with an empty id list and the default "newest" sort.
         loadStickers("", sortOrder);
@@ -1024,12 +1028,12 @@ public class EntryActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A new receiver is created and registered on every resume.
+        // A new receiver is created and registered on every resume, in place of the one before.
+        if (receiverRegistered) unregisterReceiver(downloadReceiver);
         downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent != null) {
-                    receiverRegistered = true;
                     if (packAdapter != null) {
                         // Only the row at downloadedPosition is refreshed, and only when the
                         // broadcast carries "Downloaded" = true. A missing extra defaults to
@@ -1042,6 +1046,7 @@ public class EntryActivity extends AppCompatActivity {
             }
         };
         registerReceiver(downloadReceiver, new IntentFilter(downloadAction));
+        receiverRegistered = true;
     }
 
     /**

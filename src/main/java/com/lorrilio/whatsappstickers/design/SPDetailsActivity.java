@@ -273,6 +273,7 @@ public class SPDetailsActivity extends AppCompatActivity
             public void onError(Error downloadError)
             {
                 dialog.dismiss();
+                Toast.makeText(activity, "Download failed!", Toast.LENGTH_SHORT).show();
 
                 downloadInProgress = false;
             }
@@ -474,6 +475,9 @@ public class SPDetailsActivity extends AppCompatActivity
             {
                 if (data != null) {
                     String error = data.getStringExtra("validation_error");
+                    if (error != null) {
+                        Toast.makeText(activity, error, Toast.LENGTH_LONG).show();
+                    }
                 }
             }
         }
@@ -527,10 +531,10 @@ public class SPDetailsActivity extends AppCompatActivity
              */
             try {
 
-                // These paths match the extraction layout. The zip sits beside the tray image and
-                // the sticker files, all directly under the files directory.
+                // These paths match the extraction layout. The zip sits in the files directory,
+                // and the tray image and the sticker files in the pack's folder beside it.
                 File zip = new File(getFilesDir().getAbsolutePath() + File.separator + pack.getIdentifier() + ".zip");
-                File tray = new File(getFilesDir().getAbsolutePath() + File.separator + pack.getImage());
+                File tray = new File(getFilesDir().getAbsolutePath() + File.separator + pack.getIdentifier() + File.separator + pack.getImage());
 
                 if (zip.exists()) {
                     zip.delete();
@@ -543,7 +547,7 @@ public class SPDetailsActivity extends AppCompatActivity
                 // Sticker names are the zip entry names written by UnzipPackTask, so each one
                 // resolves to its extracted file.
                 for (Sticker sticker : pack.getStickers()) {
-                    File stickerImage = new File(getFilesDir().getAbsolutePath() + File.separator + sticker.getName());
+                    File stickerImage = new File(getFilesDir().getAbsolutePath() + File.separator + pack.getIdentifier() + File.separator + sticker.getName());
                     if (stickerImage.exists()) {
                         stickerImage.delete();
                     }
@@ -675,15 +679,16 @@ public class SPDetailsActivity extends AppCompatActivity
                 ZipInputStream zipInputStream = new ZipInputStream(fileInputStream);
                 String filedirectory = activity.getFilesDir().getAbsolutePath() + File.separator + pack.getIdentifier();
                 File folder = new File(filedirectory);
+                folder.mkdirs();
                 ZipEntry ze = null;
                 while ((ze = zipInputStream.getNextEntry()) != null)
                 {
-                    File baseDir = activity.getFilesDir();
-                    // Entries are written directly under the files directory, not into a per-pack
-                    // folder. Entry names therefore become the file names used later by
+                    File baseDir = folder;
+                    // Entries are written into the pack's folder, so packs with the same file names
+                    // do not overwrite each other. Entry names become the file names used later by
                     // DeletePackTask.
                     File outFile = new File(baseDir.getAbsolutePath() + File.separator + ze.getName());
-                    // Any entry whose canonical path leaves the files directory is skipped. For
+                    // Any entry whose canonical path leaves the pack's folder is skipped. For
                     // example, "../x.webp" resolves outside it. The trailing separator also
                     // rejects sibling directories that merely share the prefix.
                     if (!outFile.getCanonicalPath().startsWith(baseDir.getCanonicalPath() + File.separator))
@@ -721,10 +726,12 @@ public class SPDetailsActivity extends AppCompatActivity
                 zipInputStream.close();
 
             } catch (Exception e) {
-                // Any failure during extraction lands here. onPostExecute still runs afterwards
-                // with the pack as it stood.
+                // Any failure during extraction lands here. The zip is dropped, so the pack counts
+                // as not downloaded, and onPostExecute gets null.
                 downloadFinished = false;
                 Log.e("GetStickerPack>>>", Log.getStackTraceString(e));
+                zip.delete();
+                return null;
             }
 
             return pack;
@@ -740,6 +747,13 @@ public class SPDetailsActivity extends AppCompatActivity
 
             //Set Download Flag
             downloadFinished = false;
+
+            // A null pack means the unzip failed: nothing is installed, saved or added.
+            if (stickerPack == null)
+            {
+                Toast.makeText(activity, "Download failed!", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             //Set Buttons Visibility
             packInstalled = true;

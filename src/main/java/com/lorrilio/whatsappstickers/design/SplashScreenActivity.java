@@ -32,6 +32,8 @@ public class SplashScreenActivity extends AppCompatActivity
         in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(in);
         handler = null;
+        // The splash leaves the back stack, so back on the entry screen does not return to it.
+        finish();
     }
 
     /*
@@ -55,5 +57,16 @@ public class SplashScreenActivity extends AppCompatActivity
         handler = new Handler();
         // The splash stays up for 2000 ms before EntryActivity is opened.
         handler.postDelayed(this::startEntryActivity, 2000);
+    }
+
+    /*
+     * Leaving Before The Delay Ends Opens Nothing
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 }

@@ -319,6 +319,7 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
                     @Override
                     public void onError(com.downloader.Error error) {
                         dialog.dismiss();
+                        Toast.makeText(activity, "Download failed!", Toast.LENGTH_SHORT).show();
                         downloadInProgress = false;
                     }
                 });
@@ -421,7 +422,10 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
         if (requestCode == ADD_PACK) {
             if (resultCode == Activity.RESULT_CANCELED) {
                 if (data != null) {
-                    data.getStringExtra("validation_error");
+                    String validationError = data.getStringExtra("validation_error");
+                    if (validationError != null) {
+                        Toast.makeText(this, validationError, Toast.LENGTH_LONG).show();
+                    }
                 }
             }
             if (resultCode == Activity.RESULT_OK) {
@@ -453,7 +457,7 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
             StickerPack stickerPack = stickerPacks[0];
             try {
                 File zipFile = new File(getFilesDir().getAbsolutePath() + File.separator + stickerPack.getIdentifier() + ".zip");
-                File trayFile = new File(getFilesDir().getAbsolutePath() + File.separator + stickerPack.getImage());
+                File trayFile = new File(getFilesDir().getAbsolutePath() + File.separator + stickerPack.getIdentifier() + File.separator + stickerPack.getImage());
                 if (zipFile.exists()) {
                     zipFile.delete();
                 }
@@ -462,7 +466,7 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
                 }
 
                 for (Sticker sticker : stickerPack.getStickers()) {
-                    File stickerImageFile = new File(getFilesDir().getAbsolutePath() + File.separator + sticker.getName());
+                    File stickerImageFile = new File(getFilesDir().getAbsolutePath() + File.separator + stickerPack.getIdentifier() + File.separator + sticker.getName());
                     if (stickerImageFile.exists()) {
                         stickerImageFile.delete();
                     }
@@ -510,10 +514,14 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
                 ZipInputStream zipInputStream = new ZipInputStream(fileInputStream);
                 ZipEntry zipEntry = null;
                 int count = 0;
-                String basePath = activity.getFilesDir().getCanonicalPath() + File.separator;
+                // Each pack unzips into its own folder, so packs with the same file names do not
+                // overwrite each other.
+                File packDir = new File(activity.getFilesDir(), stickerPack.getIdentifier());
+                packDir.mkdirs();
+                String basePath = packDir.getCanonicalPath() + File.separator;
 
                 while ((zipEntry = zipInputStream.getNextEntry()) != null) {
-                    File outputFile = new File(activity.getFilesDir().getAbsolutePath() + File.separator + zipEntry.getName());
+                    File outputFile = new File(packDir, zipEntry.getName());
                     if (zipEntry.isDirectory() || !outputFile.getCanonicalPath().startsWith(basePath)) {
                         zipInputStream.closeEntry();
                         continue;
@@ -544,7 +552,9 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
             } catch (Exception e) {
                 downloadComplete = false;
                 Log.e("GetStickerPack>>>", Log.getStackTraceString(e));
-
+                // Without its zip the pack counts as not downloaded, so it can be tried again.
+                file.delete();
+                return null;
             }
             return stickerPack;
         }
@@ -553,6 +563,11 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
         protected void onPostExecute(StickerPack stickerPack) {
             super.onPostExecute(stickerPack);
             downloadComplete = false;
+            // A null pack means the unzip failed: nothing is saved or offered, and Download stays.
+            if (stickerPack == null) {
+                Toast.makeText(activity, "Download failed!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             packDownloaded = true;
             addToWhatsappButton.setVisibility(View.VISIBLE);
             deleteButton.setVisibility(View.VISIBLE);

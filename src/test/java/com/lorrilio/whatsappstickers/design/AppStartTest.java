@@ -33,6 +33,7 @@ public class AppStartTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(EntryActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
 
         EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, next).setup().get();
         waitUntil(() -> entry.packs.size() >= 4);

@@ -25,6 +25,7 @@ import com.lorrilio.whatsappstickers.models.StickerPack;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -85,6 +86,7 @@ public class EntryActivityTest extends AppTestBase {
         assertTrue(entry.loadingMore);
         waitUntil(() -> !entry.loadingMore);
         assertEquals(NEWEST, titles(entry.packs));
+        assertEquals(",gold,coral,azure,violet,crimson,teal,olive", entry.packIds);
         bar.packsRecycler.scrollBy(0, 5000);
         waitUntil(() -> !entry.loadingMore);
         assertEquals(NEWEST, titles(entry.packs));
@@ -119,6 +121,20 @@ public class EntryActivityTest extends AppTestBase {
         assertEquals(NEWEST.subList(0, 4), titles(entry.packs));
         assertEquals(View.GONE, bar.loadingProgress.getVisibility());
         assertFalse(bar.swipeRefresh.isRefreshing());
+    }
+
+    private static long downloadReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction("stickersforwhatsapp.stickers.wastickerapps.BR_DOWNLOADED")).count();
+    }
+
+    @Test
+    public void eachResumeKeepsOneDownloadReceiverAndDestroyReleasesIt() {
+        ActivityController<EntryActivity> controller = Robolectric.buildActivity(EntryActivity.class).setup();
+        controller.pause().resume().pause().resume();
+        assertEquals(1, downloadReceivers());
+        controller.pause().stop().destroy();
+        assertEquals(0, downloadReceivers());
     }
 
     @Test
@@ -174,6 +190,14 @@ public class EntryActivityTest extends AppTestBase {
         Collections.reverse(zToA);
         List<String> oldest = new ArrayList<>(NEWEST);
         Collections.reverse(oldest);
+
+        // A sort picked while the next page still loads ends with the full-screen spinner hidden.
+        entry.binding.appBarInclude.packsRecycler.scrollBy(0, 5000);
+        assertTrue(entry.loadingMore);
+        entry.binding.appBarInclude.sortButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rb_latest).performClick();
+        waitUntil(() -> entry.packs.size() >= 4);
+        assertEquals(View.GONE, entry.binding.appBarInclude.loadingProgress.getVisibility());
 
         int[] buttons = {R.id.rb_oldest, R.id.rb_popular, R.id.rb_az, R.id.rb_za, R.id.rb_latest};
         List<List<String>> orders = Arrays.asList(oldest, popular, aToZ, zToA, NEWEST);

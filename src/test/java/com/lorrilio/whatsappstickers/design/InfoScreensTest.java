@@ -103,6 +103,12 @@ public class InfoScreensTest extends AppTestBase {
             assertEquals(step[3], ShadowToast.getTextOfLatestToast());
         }
         assertTrue(submit.isEnabled());
+        // A name of spaces passes here, the service refuses it, and the form can be sent again.
+        ((EditText) activity.findViewById(R.id.et_feedback_name)).setText("  ");
+        ((EditText) activity.findViewById(R.id.et_feedback_email)).setText("ann@mail.example");
+        submit.performClick();
+        waitUntil(submit::isEnabled);
+        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertEquals(before, server.getFeedback().size());
     }

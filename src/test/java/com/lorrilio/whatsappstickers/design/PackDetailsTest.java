@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ import stickersforwhatsapp.premiumstickers.stickers.whatsapstickers.wastickerapp
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +75,21 @@ public class PackDetailsTest extends AppTestBase {
     @Test
     public void cardPackDownloadsAsksWhatsAppDeletesAndBroadcastsOnBack() throws Exception {
         int downloads = server.getDownloads("gold");
-        // A zip the server does not have: the dialog closes and Download can be tapped again.
+        // A zip with more stickers than the pack lists: nothing is saved and Download stays.
+        Intent shortList = cardIntent(4);
+        StickerPack listed = new Gson().fromJson(shortList.getStringExtra("sticker_pack"), StickerPack.class);
+        listed.getStickers().remove(3);
+        shortList.putExtra("sticker_pack", new Gson().toJson(listed));
+        StickerPackDetailsActivity unzipFailed = Robolectric.buildActivity(StickerPackDetailsActivity.class, shortList).setup().get();
+        unzipFailed.findViewById(R.id.cv_download).performClick();
+        waitUntil(() -> "Download failed!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, unzipFailed.findViewById(R.id.cv_download).getVisibility());
+        assertEquals(View.GONE, unzipFailed.findViewById(R.id.add_to_whatsapp_button).getVisibility());
+        assertFalse(file(unzipFailed, "gold.zip").exists());
+        assertNull(StickerPackStore.getStickerPacks(unzipFailed));
+        ShadowToast.reset();
+
+        // A zip the server does not have: the dialog closes, says so, and Download can be tapped again.
         Intent missing = cardIntent(4);
         missing.putExtra("sticker_pack", missing.getStringExtra("sticker_pack").replace("gold.zip", "none.zip"));
         StickerPackDetailsActivity failed = Robolectric.buildActivity(StickerPackDetailsActivity.class, missing).setup().get();
@@ -82,6 +98,7 @@ public class PackDetailsTest extends AppTestBase {
             Dialog progress = ShadowDialog.getLatestDialog();
             assertTrue(progress.isShowing());
             waitUntil(() -> !progress.isShowing());
+            assertEquals("Download failed!", ShadowToast.getTextOfLatestToast());
         }
 
         StickerPackDetailsActivity activity = Robolectric.buildActivity(StickerPackDetailsActivity.class, cardIntent(4)).setup().get();
@@ -94,8 +111,8 @@ public class PackDetailsTest extends AppTestBase {
         waitUntil(() -> add.getVisibility() == View.VISIBLE && server.getDownloads("gold") == downloads + 1);
         assertEquals(View.GONE, downloadCard.getVisibility());
         assertTrue(file(activity, "gold.zip").exists());
-        assertTrue(file(activity, "gold_tray.png").exists());
-        assertTrue(file(activity, "gold_diamond.webp").exists());
+        assertTrue(file(activity, "gold/gold_tray.png").exists());
+        assertTrue(file(activity, "gold/gold_diamond.webp").exists());
         assertEquals("gold", StickerPackStore.getStickerPacks(activity).get(0).getIdentifier());
 
         // Freshly downloaded and not yet in WhatsApp: the app asks WhatsApp to add it.
@@ -109,12 +126,23 @@ public class PackDetailsTest extends AppTestBase {
         waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         assertEquals("gold", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("sticker_pack_id"));
 
+        // A second pack whose zip holds the same file names keeps its own files: deleting it leaves these.
+        Intent copy = cardIntent(4);
+        copy.putExtra("sticker_pack", copy.getStringExtra("sticker_pack").replace("\"identifier\":\"gold\"", "\"identifier\":\"gold2\""));
+        StickerPackDetailsActivity second = Robolectric.buildActivity(StickerPackDetailsActivity.class, copy).setup().get();
+        second.findViewById(R.id.cv_download).performClick();
+        waitUntil(() -> second.findViewById(R.id.iv_delete_pack).getVisibility() == View.VISIBLE);
+        confirmDelete(second.findViewById(R.id.iv_delete_pack));
+        waitUntil(() -> second.findViewById(R.id.cv_download).getVisibility() == View.VISIBLE);
+        assertTrue(file(activity, "gold/gold_tray.png").exists());
+        assertTrue(file(activity, "gold/gold_diamond.webp").exists());
+
         confirmDelete(activity.findViewById(R.id.iv_delete_pack));
         waitUntil(() -> downloadCard.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, add.getVisibility());
         assertFalse(file(activity, "gold.zip").exists());
-        assertFalse(file(activity, "gold_tray.png").exists());
-        assertFalse(file(activity, "gold_diamond.webp").exists());
+        assertFalse(file(activity, "gold/gold_tray.png").exists());
+        assertFalse(file(activity, "gold/gold_diamond.webp").exists());
         assertTrue(StickerPackStore.getStickerPacks(activity).isEmpty());
 
         activity.onBackPressed();
@@ -201,15 +229,15 @@ public class PackDetailsTest extends AppTestBase {
         waitUntil(() -> add.getVisibility() == View.VISIBLE && server.getDownloads("coral") == downloads + 1);
         assertEquals(View.GONE, download.getVisibility());
         assertTrue(file(activity, "coral.zip").exists());
-        assertTrue(file(activity, "coral_triangle.webp").exists());
+        assertTrue(file(activity, "coral/coral_triangle.webp").exists());
         assertEquals("coral", StickerPackStore.getStickerPacks(activity).get(0).getIdentifier());
 
         confirmDelete(activity.findViewById(R.id.iv_delete_pack));
         waitUntil(() -> download.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, add.getVisibility());
         assertFalse(file(activity, "coral.zip").exists());
-        assertFalse(file(activity, "coral_tray.png").exists());
-        assertFalse(file(activity, "coral_triangle.webp").exists());
+        assertFalse(file(activity, "coral/coral_tray.png").exists());
+        assertFalse(file(activity, "coral/coral_triangle.webp").exists());
         assertTrue(StickerPackStore.getStickerPacks(activity).isEmpty());
     }
 

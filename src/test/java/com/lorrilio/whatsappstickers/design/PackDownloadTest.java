@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -86,13 +87,13 @@ public class PackDownloadTest extends AppTestBase {
 
         File dir = entry.getFilesDir();
         assertTrue(new File(dir, "gold.zip").exists());
-        assertTrue(new File(dir, "gold_tray.png").exists());
+        assertTrue(new File(dir, "gold/gold_tray.png").exists());
         List<StickerPack> saved = StickerPackStore.getStickerPacks(entry);
         assertEquals(1, saved.size());
         List<String> names = new ArrayList<>();
         for (Sticker sticker : saved.get(0).getStickers()) {
             names.add(sticker.getName());
-            assertTrue(sticker.getName(), new File(dir, sticker.getName()).exists());
+            assertTrue(sticker.getName(), new File(dir, "gold/" + sticker.getName()).exists());
         }
         assertEquals(GOLD_STICKERS, names);
         assertEquals(View.GONE, add.getVisibility());
@@ -140,11 +141,33 @@ public class PackDownloadTest extends AppTestBase {
         assertEquals("No internet connection!", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 
-        // Back online, the same card is not left busy.
+        // Back online, another card's download leaves this card's add button, and this card is not left busy.
         shadowOf(connectivity).setActiveNetworkInfo(network);
+        entry.binding.appBarInclude.packsRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ib_add).performClick();
+        waitForDetails();
+        assertEquals(View.VISIBLE, add.getVisibility());
         add.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cv_cancel).performClick();
         assertEquals("Download cancelled!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void threeStickerCardShowsAndAZipWithMoreStickersSavesNothing() {
+        firstAddButton();
+        RecyclerView list = entry.binding.appBarInclude.packsRecycler;
+        entry.packs.get(0).getStickers().remove(3);
+        list.getAdapter().notifyItemChanged(0);
+        waitUntil(() -> !list.isLayoutRequested() && !list.isAnimating());
+        View add = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ib_add);
+
+        add.performClick();
+        waitUntil(() -> "Download failed!".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(entry).getNextStartedActivity());
+        assertNull(StickerPackStore.getStickerPacks(entry));
+        assertFalse(new File(entry.getFilesDir(), "gold.zip").exists());
+        assertEquals(View.VISIBLE, add.getVisibility());
+        add.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
