@@ -54,9 +54,6 @@ public class StickerPackDetailsBindingImpl extends StickerPackFullBinding  {
     }
 
     private StickerPackDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The fields keep their parent names, so each takes the view the screen uses it as: the
-        // back button (ib_back) is trayImage and the tray icon (tray_image) is backImage, the
-        // publisher (author) is alreadyAddedText and the pack name (pack_name) is authorText.
         // There is one local field, the try-again include, so invalidate-all uses 0x2.
         super(bindingComponent, root, 1
                 , (LinearLayout) bindings[15]

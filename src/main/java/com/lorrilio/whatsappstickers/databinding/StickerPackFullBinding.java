@@ -17,29 +17,29 @@ import com.lorrilio.whatsappstickers.utils.BottomFadingRecyclerView;
  * and a try-again include. The toolbar here is a plain Toolbar view, not an included binding.
  */
 public abstract class StickerPackFullBinding extends ViewDataBinding {
-    public final LinearLayout packLayout;
-    public final TextView packNameText;
-    public final LinearLayout stickerLayout;
+    public final LinearLayout addToWhatsAppLayout;
+    public final TextView alreadyAddedText;
+    public final LinearLayout downloadLayout;
     public final View divider;
-    public final ImageView trayImage;
+    public final ImageView backButton;
     public final ImageView deleteImage;
-    public final ImageView backImage;
+    public final ImageView trayImage;
     public final TryAgainBinding tryAgainInclude;
     public final ProgressBar progressBar;
     public final BottomFadingRecyclerView stickerRecyclerView;
-    public final FrameLayout frameLayout;
+    public final FrameLayout statusBar;
     public final Toolbar toolbar;
-    public final TextView alreadyAddedText;
-    public final TextView authorText;
-    protected StickerPackFullBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, LinearLayout packLayout, TextView packNameText, LinearLayout stickerLayout, View divider, ImageView trayImage, ImageView deleteImage, ImageView backImage, TryAgainBinding tryAgainInclude, ProgressBar progressBar, BottomFadingRecyclerView stickerRecyclerView, FrameLayout frameLayout, Toolbar toolbar, TextView alreadyAddedText, TextView authorText) {
+    public final TextView publisherText;
+    public final TextView packNameText;
+    protected StickerPackFullBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, LinearLayout addToWhatsAppLayout, TextView alreadyAddedText, LinearLayout downloadLayout, View divider, ImageView backButton, ImageView deleteImage, ImageView trayImage, TryAgainBinding tryAgainInclude, ProgressBar progressBar, BottomFadingRecyclerView stickerRecyclerView, FrameLayout statusBar, Toolbar toolbar, TextView publisherText, TextView packNameText) {
         super(bindingComponent, root, localFieldCount);
-        this.packLayout = packLayout;
-        this.packNameText = packNameText;
-        this.stickerLayout = stickerLayout;
+        this.addToWhatsAppLayout = addToWhatsAppLayout;
+        this.alreadyAddedText = alreadyAddedText;
+        this.downloadLayout = downloadLayout;
         this.divider = divider;
-        this.trayImage = trayImage;
+        this.backButton = backButton;
         this.deleteImage = deleteImage;
-        this.backImage = backImage;
+        this.trayImage = trayImage;
         this.tryAgainInclude = tryAgainInclude;
         // Only the try-again include is contained. It is registered right after assignment so its
         // rebind requests go through this binding.
@@ -47,10 +47,10 @@ public abstract class StickerPackFullBinding extends ViewDataBinding {
 
         this.progressBar = progressBar;
         this.stickerRecyclerView = stickerRecyclerView;
-        this.frameLayout = frameLayout;
+        this.statusBar = statusBar;
         this.toolbar = toolbar;
-        this.alreadyAddedText = alreadyAddedText;
-        this.authorText = authorText;
+        this.publisherText = publisherText;
+        this.packNameText = packNameText;
 
     }
 }

@@ -138,8 +138,8 @@ public class SPDetailsActivity extends AppCompatActivity
         {
             LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
-            binding.frameLayout.setLayoutParams(Params);
-            binding.frameLayout.setVisibility(View.VISIBLE);
+            binding.statusBar.setLayoutParams(Params);
+            binding.statusBar.setVisibility(View.VISIBLE);
         }
 
         //Get Grid Layout Manager
@@ -155,25 +155,25 @@ public class SPDetailsActivity extends AppCompatActivity
         packId = getIntent().getIntExtra("PID", 0);
 
         //Set Pack Name
-        binding.authorText.setText(packName);
+        binding.packNameText.setText(packName);
 
         //Set Background Image
-        GlideProvider.with(activity).loadStringRequest(trayUrl).skipCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.backImage);
+        GlideProvider.with(activity).loadStringRequest(trayUrl).skipCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.trayImage);
 
         //Load Sticker Pack
         loadStickerPack(packId);
 
         //Back Button
-        binding.trayImage.setOnClickListener(this::onBackClick);
+        binding.backButton.setOnClickListener(this::onBackClick);
 
         //Download Button
-        binding.stickerLayout.setOnClickListener(this::onDownloadClick);
+        binding.downloadLayout.setOnClickListener(this::onDownloadClick);
 
         //Delete Button
         binding.deleteImage.setOnClickListener(this::showDeleteDialog);
 
         //Add To Whatsapp Button
-        binding.packLayout.setOnClickListener(this::onAddToWhatsAppClick);
+        binding.addToWhatsAppLayout.setOnClickListener(this::onAddToWhatsAppClick);
     }
 
     /*
@@ -318,7 +318,7 @@ public class SPDetailsActivity extends AppCompatActivity
         binding.stickerRecyclerView.addOnScrollListener(scrollListener);
 
         //Sticker Images Publisher
-        binding.alreadyAddedText.setText(stickerPack.getPublisher());
+        binding.publisherText.setText(stickerPack.getPublisher());
 
         //Check Zip File If Exists
         if (new File(activity.getFilesDir().getAbsolutePath() + File.separator + stickerPack.getIdentifier() + ".zip").exists()) {
@@ -326,9 +326,9 @@ public class SPDetailsActivity extends AppCompatActivity
             packDownloaded = true;
 
             //Set Visibility
-            binding.packLayout.setVisibility(View.VISIBLE);
+            binding.addToWhatsAppLayout.setVisibility(View.VISIBLE);
             binding.deleteImage.setVisibility(View.VISIBLE);
-            binding.stickerLayout.setVisibility(View.GONE);
+            binding.downloadLayout.setVisibility(View.GONE);
 
             //Run Validation Process For Pack
             validationTask = new PackValidationTask(SPDetailsActivity.this);
@@ -337,9 +337,9 @@ public class SPDetailsActivity extends AppCompatActivity
         } else {
 
             //Set Visibility
-            binding.packLayout.setVisibility(View.GONE);
+            binding.addToWhatsAppLayout.setVisibility(View.GONE);
             binding.deleteImage.setVisibility(View.GONE);
-            binding.stickerLayout.setVisibility(View.VISIBLE);
+            binding.downloadLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -587,9 +587,9 @@ public class SPDetailsActivity extends AppCompatActivity
                 Toast.makeText(activity, "StickerPack deleted successfully!", Toast.LENGTH_LONG).show();
 
                 //Set Visibility
-                binding.packLayout.setVisibility(View.GONE);
+                binding.addToWhatsAppLayout.setVisibility(View.GONE);
                 binding.deleteImage.setVisibility(View.GONE);
-                binding.stickerLayout.setVisibility(View.VISIBLE);
+                binding.downloadLayout.setVisibility(View.VISIBLE);
 
             } else {
 
@@ -757,9 +757,9 @@ public class SPDetailsActivity extends AppCompatActivity
 
             //Set Buttons Visibility
             packInstalled = true;
-            binding.packLayout.setVisibility(View.VISIBLE);
+            binding.addToWhatsAppLayout.setVisibility(View.VISIBLE);
             binding.deleteImage.setVisibility(View.VISIBLE);
-            binding.stickerLayout.setVisibility(View.GONE);
+            binding.downloadLayout.setVisibility(View.GONE);
 
             //Get Saved Sticker Packs
             ArrayList<StickerPack> catStickers = StickerPackStore.getStickerPacks(activity);
@@ -840,14 +840,14 @@ public class SPDetailsActivity extends AppCompatActivity
     private void updateButtons(Boolean isValid)
     {
         // true means the validator found the pack already added, so every action button is hidden
-        // and only the pack name text is shown.
+        // and only the "already added" text is shown.
         if (isValid)
         {
             //Set Download Button
-            binding.packLayout.setVisibility(View.GONE);
-            binding.stickerLayout.setVisibility(View.GONE);
+            binding.addToWhatsAppLayout.setVisibility(View.GONE);
+            binding.downloadLayout.setVisibility(View.GONE);
             binding.deleteImage.setVisibility(View.GONE);
-            binding.packNameText.setVisibility(View.VISIBLE);
+            binding.alreadyAddedText.setVisibility(View.VISIBLE);
 
         } else {
 
@@ -856,7 +856,7 @@ public class SPDetailsActivity extends AppCompatActivity
             if (packDownloaded) {
 
                 //Set Download Button
-                binding.packLayout.setVisibility(View.VISIBLE);
+                binding.addToWhatsAppLayout.setVisibility(View.VISIBLE);
 
                 if (packInstalled) {
                     addStickerPackToWhatsApp(stickerPack.getTitle());
@@ -865,10 +865,10 @@ public class SPDetailsActivity extends AppCompatActivity
             } else {
 
                 //Set Download Button
-                binding.stickerLayout.setVisibility(View.VISIBLE);
+                binding.downloadLayout.setVisibility(View.VISIBLE);
             }
 
-            binding.packNameText.setVisibility(View.GONE);
+            binding.alreadyAddedText.setVisibility(View.GONE);
         }
     }
 
@@ -911,7 +911,7 @@ public class SPDetailsActivity extends AppCompatActivity
                     } else {
 
                         //Set Visibility
-                        binding.stickerLayout.setVisibility(View.GONE);
+                        binding.downloadLayout.setVisibility(View.GONE);
 
                         //Hide Progress Bar
                         setProgressVisible(false);
@@ -941,7 +941,7 @@ public class SPDetailsActivity extends AppCompatActivity
         } else {
 
             //Set Visibility
-            binding.stickerLayout.setVisibility(View.GONE);
+            binding.downloadLayout.setVisibility(View.GONE);
 
             //Hide Progress Bar
             setProgressVisible(false);
