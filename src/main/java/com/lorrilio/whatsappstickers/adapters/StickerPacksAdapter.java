@@ -64,9 +64,9 @@ public class StickerPacksAdapter
      * Registered on each add tap. Reacts to unzipAction by hiding that card's add button once its
      * pack's zip is there, and unregisters itself.
      */
-    private BroadcastReceiver unzipReceiver; // receiver
+    private BroadcastReceiver unzipReceiver;
     /**
-     * Sent once an unzip finishes. Every receiver registered in onStickerPackClick gets it,
+     * Sent once an unzip finishes. Every receiver registered in onAddButtonClick gets it,
      * whichever pack was downloaded, so each receiver checks its own pack's zip.
      */
     private final String unzipAction = "stickersforwhatsapp.stickers.wastickerapps.BR_UNZIP";
@@ -182,7 +182,7 @@ public class StickerPacksAdapter
         }
 
         // file, holder and pack are captured at bind time for the click handlers.
-        holder.binding.addButton.setOnClickListener(view -> onStickerPackClick(file, holder, pack, view));
+        holder.binding.addButton.setOnClickListener(view -> onAddButtonClick(file, holder, pack, view));
 
         holder.binding.cardView.setOnClickListener(view -> openPackDetails(holder, pack, view));
     }
@@ -194,7 +194,7 @@ public class StickerPacksAdapter
             ((EntryActivity) activity).downloadedPosition = holder.getAdapterPosition();
             Intent intent = new Intent(activity, StickerPackDetailsActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // The pack travels as a string under "sticker_pack". onStickerPackClick and
+            // The pack travels as a string under "sticker_pack". onAddButtonClick and
             // finishUnzip build this extra the same way.
             String packVal = new Gson().toJson(pack);
             intent.putExtra("sticker_pack", packVal);
@@ -286,7 +286,7 @@ public class StickerPacksAdapter
                     ZipEntry entry;
                     // Index of the next sticker to rename. It advances only for .webp entries, so
                     // the mapping follows the entry order in the archive.
-                    int id = 0;
+                    int stickerIndex = 0;
                     while ((entry = zis.getNextEntry()) != null) {
                         Log.w("DECOMPRESSING FILE", entry.getName());
                         File outFile = new File(packDir, entry.getName());
@@ -311,9 +311,9 @@ public class StickerPacksAdapter
                             emojis.add("");
                             // If the archive holds more .webp entries than the pack has stickers,
                             // this throws. The catch below then ends extraction and drops the zip.
-                            pack.getStickers().get(id).name = entry.getName();
-                            pack.getStickers().get(id).emojis = emojis;
-                            id += 1;
+                            pack.getStickers().get(stickerIndex).name = entry.getName();
+                            pack.getStickers().get(stickerIndex).emojis = emojis;
+                            stickerIndex += 1;
                         }
 
                         bos.close();
@@ -399,7 +399,7 @@ public class StickerPacksAdapter
             }
         }
 
-    private void onStickerPackClick(final File file, final StickerPacksAdapter.StickerPackViewHolder holder,
+    private void onAddButtonClick(final File file, final StickerPacksAdapter.StickerPackViewHolder holder,
                                   final StickerPack pack, final View view) {
         // Add taps are ignored while another download is in progress.
         if (!downloadState.equalsIgnoreCase("ivSave")) {
@@ -461,12 +461,12 @@ public class StickerPacksAdapter
     }
 
     private void
-      reportDownload(String pid) {
+      reportDownload(String identifier) {
        // When offline, the download is not reported. Both callbacks are empty, so the outcome is
        // ignored.
        if (NetworkUtils.isNetworkAvailable(activity)) {
         StickerApi stickerApi = ApiClient.createTimeoutClient().create(StickerApi.class);
-        Call<Void> call = stickerApi.incrementDownloads(pid);
+        Call<Void> call = stickerApi.incrementDownloads(identifier);
         call.enqueue(new Callback<Void>() {
         @Override
         public void onResponse(Call<Void> apiCall, Response<Void> apiResponse) {

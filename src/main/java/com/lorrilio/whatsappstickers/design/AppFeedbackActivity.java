@@ -99,15 +99,15 @@ public class AppFeedbackActivity extends BaseStickerActivity {
      * Plays a raw sound only when sound is enabled. Each call makes its own player, released when
      * playback completes. Exceptions are printed and the click continues.
      */
-    private void playSound(int path) {
+    private void playSound(int soundId) {
         if (SoundUtils.isSoundEnabled(activity)) {
 
-            MediaPlayer mp = MediaPlayer.create(activity, path);
+            MediaPlayer mp = MediaPlayer.create(activity, soundId);
             try {
                 if (mp.isPlaying()) {
                     mp.stop();
                     mp.release();
-                    mp = MediaPlayer.create(activity, path);
+                    mp = MediaPlayer.create(activity, soundId);
                 }
 
                 mp.start();

@@ -105,15 +105,15 @@ public class DisclaimerActivity extends AppCompatActivity {
         sendReportEmail();
     }
 
-    private void playSound(int path) {
+    private void playSound(int soundId) {
         if (SoundUtils.isSoundEnabled(activity)) {
 
-            MediaPlayer mp = MediaPlayer.create(activity, path);
+            MediaPlayer mp = MediaPlayer.create(activity, soundId);
             try {
                 if (mp.isPlaying()) {
                     mp.stop();
                     mp.release();
-                    mp = MediaPlayer.create(activity, path);
+                    mp = MediaPlayer.create(activity, soundId);
                 }
 
                 mp.start();

@@ -167,11 +167,11 @@ public class EntryActivity extends AppCompatActivity {
      * "Feedback", "Rate" is stored and the feedback screen opens. Once "Rate" is "true", back
      * press no longer shows the dialog.
      */
-    private void onRatePromptClick(Button button, Button button1, TextView tvDialogTitle, View view) {
+    private void onRatePromptClick(Button noButton, Button yesButton, TextView tvDialogTitle, View view) {
         playSound(R.raw.button_tap);
         if (rateStep.equalsIgnoreCase("")) {
-            button.setText("No, thanks");
-            button1.setText("Ok, sure");
+            noButton.setText("No, thanks");
+            yesButton.setText("Ok, sure");
             tvDialogTitle.setText("How about a rating on the Play Store, then?");
             rateStep = "Yes";
             rateAnswer = "Yes";
@@ -208,7 +208,7 @@ public class EntryActivity extends AppCompatActivity {
             // "beta_notice" value is "true" (any case).
             if (!prefs.getBoolean("isNoticed", false)) {
                 if (mFirebaseRemoteConfig.getString("beta_notice").equalsIgnoreCase("true")) {
-                    showBetNotice();
+                    showBetaNotice();
                 }
             }
         } else {
@@ -259,8 +259,8 @@ public class EntryActivity extends AppCompatActivity {
                             // [""].
                             String[] imagesArray = packs.get(j).getStickerImages().split(",");
                             List<Sticker> stickers = new ArrayList<>();
-                            for (String anImagesArray : imagesArray) {
-                                stickers.add(new Sticker(anImagesArray, null));
+                            for (String image : imagesArray) {
+                                stickers.add(new Sticker(image, null));
                             }
                             packs.get(j).setStickers(stickers);
                         }
@@ -269,7 +269,7 @@ public class EntryActivity extends AppCompatActivity {
                         packAdapter.notifyPacksInserted(loadedCount, packs.size());
                         // Only the newly appended packs' ids are added, so each id is sent once.
                         for (int i = loadedCount; i < packs.size(); i++) {
-                            EntryActivity.this.packIds += "," + packs.get(i).getIdentifier() + "";
+                            EntryActivity.this.packIds += "," + packs.get(i).getIdentifier();
                         }
                         // Marks every pack now in the list as processed for the next page.
                         loadedCount = packs.size();
@@ -418,11 +418,11 @@ public class EntryActivity extends AppCompatActivity {
      * rateStep to "Feedback". Any later press closes the dialog and stores "Rate" as "true", so
      * the prompt never returns.
      */
-    private void onFeedbackPromptClick(Button button, Button button1, TextView tvDialogTitle, View view) {
+    private void onFeedbackPromptClick(Button noButton, Button yesButton, TextView tvDialogTitle, View view) {
         playSound(R.raw.button_tap);
         if (rateAnswer.equalsIgnoreCase("")) {
-            button.setText("No, thanks");
-            button1.setText("Ok, sure");
+            noButton.setText("No, thanks");
+            yesButton.setText("Ok, sure");
             tvDialogTitle.setText("Would you mind giving us some feedback?");
             rateAnswer = "No";
             rateStep = "Feedback";
@@ -453,11 +453,11 @@ public class EntryActivity extends AppCompatActivity {
     private void toggleSearch(View view) {
         playSound(R.raw.button_tap);
         if (binding.appBarInclude.searchBarLayout.getVisibility() == View.VISIBLE) {
-            View view1 = activity.getCurrentFocus();
-            if (view1 != null) {
+            View focusedView = activity.getCurrentFocus();
+            if (focusedView != null) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
-                    imm.hideSoftInputFromWindow(view1.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+                    imm.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
                 }
             }
             // The setText("") call fires afterTextChanged with length 0, which hides
@@ -492,11 +492,11 @@ public class EntryActivity extends AppCompatActivity {
      * Closes search the same way toggleSearch does, but plays no sound.
      */
     private void clearSearch(View view) {
-        View view1 = activity.getCurrentFocus();
-        if (view1 != null) {
+        View focusedView = activity.getCurrentFocus();
+        if (focusedView != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-                imm.hideSoftInputFromWindow(view1.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+                imm.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
             }
         }
         binding.appBarInclude.searchInput.setText("");
@@ -568,7 +568,7 @@ public class EntryActivity extends AppCompatActivity {
         openPrivacyPolicy();
     }
 
-    private static void dismissBetNotice(Dialog dialog, View view) {
+    private static void dismissBetaNotice(Dialog dialog, View view) {
         dialog.dismiss();
     }
 
@@ -630,7 +630,7 @@ public class EntryActivity extends AppCompatActivity {
      * Shown at most once per install. "isNoticed" is saved before show(), so even a dismissal by
      * tapping outside counts.
      */
-    private void showBetNotice() {
+    private void showBetaNotice() {
         PopupCardsBinding popupCardsBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_bet_notice, null, false);
         Dialog dialog = new Dialog(activity, R.style.MY_DIALOG_Feedback);
         dialog.setCancelable(true);
@@ -642,7 +642,7 @@ public class EntryActivity extends AppCompatActivity {
             dialog.show();
         }
 
-        popupCardsBinding.rootFrame.setOnClickListener(view -> dismissBetNotice(dialog, view));
+        popupCardsBinding.rootFrame.setOnClickListener(view -> dismissBetaNotice(dialog, view));
         // A null listener still makes the card clickable. Taps inside the card are consumed and do
         // not reach rootFrame, which dismisses the dialog.
         popupCardsBinding.cvMain.setOnClickListener(null);
@@ -994,14 +994,14 @@ public class EntryActivity extends AppCompatActivity {
         // on the first launch of each new calendar day.
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
-        String PresentDate = dateFormat.format(cal.getTime());
-        Log.e("Today'sDate>>>", "" + PresentDate);
+        String presentDate = dateFormat.format(cal.getTime());
+        Log.e("Today'sDate>>>", presentDate);
         // A missing "Date" means first launch. That branch starts "Count" at 1 and "Rate" at
         // "false".
         if (prefs.getString("Date", null) != null) {
-            if (!prefs.getString("Date", "").equalsIgnoreCase(PresentDate)) {
+            if (!prefs.getString("Date", "").equalsIgnoreCase(presentDate)) {
                 editor = prefs.edit();
-                editor.putString("Date", PresentDate);
+                editor.putString("Date", presentDate);
                 editor.putString("CatName", "Picture Status");
                 final int count = prefs.getInt("Count", 0);
                 editor.putInt("Count", count + 1);
@@ -1011,7 +1011,7 @@ public class EntryActivity extends AppCompatActivity {
             }
         } else {
             editor = prefs.edit();
-            editor.putString("Date", PresentDate);
+            editor.putString("Date", presentDate);
             editor.putString("CatName", "Picture Status");
             editor.putInt("Count", 1);
             editor.putString("Rate", "false");

@@ -140,15 +140,15 @@ public class FAQActivity extends AppCompatActivity {
         binding.progressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 
-    private void playSound(int path) {
+    private void playSound(int soundId) {
         if (SoundUtils.isSoundEnabled(activity)) {
 
-            MediaPlayer mp = MediaPlayer.create(activity, path);
+            MediaPlayer mp = MediaPlayer.create(activity, soundId);
             try {
                 if (mp.isPlaying()) {
                     mp.stop();
                     mp.release();
-                    mp = MediaPlayer.create(activity, path);
+                    mp = MediaPlayer.create(activity, soundId);
                 }
 
                 mp.start();

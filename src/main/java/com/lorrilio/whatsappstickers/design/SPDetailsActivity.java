@@ -104,15 +104,15 @@ public class SPDetailsActivity extends AppCompatActivity
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
             int statusBarHeight = getStatusBarHeight(this);
-            View mStatusBarTintView = new View(this);
+            View statusBarTintView = new View(this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            mStatusBarTintView.setLayoutParams(params);
-            mStatusBarTintView.getLayoutParams().height = statusBarHeight;
-            mStatusBarTintView.setBackground(getResources().getDrawable(R.drawable.gradient_home_toolbar));
+            statusBarTintView.setLayoutParams(params);
+            statusBarTintView.getLayoutParams().height = statusBarHeight;
+            statusBarTintView.setBackground(getResources().getDrawable(R.drawable.gradient_home_toolbar));
 
             ViewGroup decorView = (ViewGroup) window.getDecorView();
-            decorView.addView(mStatusBarTintView);
+            decorView.addView(statusBarTintView);
 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
@@ -136,9 +136,9 @@ public class SPDetailsActivity extends AppCompatActivity
         //Initialize Frame Layout Params
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT)
         {
-            LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
-            binding.statusBar.setLayoutParams(Params);
+            binding.statusBar.setLayoutParams(params);
             binding.statusBar.setVisibility(View.VISIBLE);
         }
 
@@ -431,11 +431,11 @@ public class SPDetailsActivity extends AppCompatActivity
     }
 
     /*
-     * Add Stiker Pack to Whatsapp Application
+     * Add Sticker Pack to Whatsapp Application
      */
-    private void addStickerPackToWhatsApp(String identifier)
+    private void addStickerPackToWhatsApp(String packName)
     {
-        // The pack id is the pack identifier, while the display name passed in is the pack title.
+        // The pack id is the pack identifier, while the name passed in is the pack title.
         // The authority names the content provider that serves the pack data. Request code 200 is
         // matched in onActivityResult.
         Intent intent = new Intent();
@@ -443,7 +443,7 @@ public class SPDetailsActivity extends AppCompatActivity
         intent.putExtra("sticker_pack_id", stickerPack.getIdentifier());
         intent.putExtra("sticker_pack_authority",
                 "stickersforwhatsapp.premiumstickers.stickers.whatsapstickers.wastickerapps.stickercontentprovider");
-        intent.putExtra("sticker_pack_name", identifier);
+        intent.putExtra("sticker_pack_name", packName);
 
         try {
             startActivityForResult(intent, 200);
@@ -498,15 +498,15 @@ public class SPDetailsActivity extends AppCompatActivity
         dialog.setCancelable(true);
         dialog.show();
 
-        binding.ivClose.setOnClickListener(view1 -> closeDialogOnCancel(dialog, view1));
+        binding.ivClose.setOnClickListener(dView -> closeDialogOnCancel(dialog, dView));
 
-        binding.rootFrame.setOnClickListener(view1 -> dismissDialog(dialog, view1));
+        binding.rootFrame.setOnClickListener(dView -> dismissDialog(dialog, dView));
 
         binding.layoutMain.setOnClickListener(null);
 
-        binding.btnNo.setOnClickListener(view12 -> closeDialog(dialog, view12));
+        binding.btnNo.setOnClickListener(dView -> closeDialog(dialog, dView));
 
-        binding.btnYes.setOnClickListener(view13 -> confirmDelete(dialog, view13));
+        binding.btnYes.setOnClickListener(dView -> confirmDelete(dialog, dView));
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -556,10 +556,10 @@ public class SPDetailsActivity extends AppCompatActivity
                 deleted = true;
 
                 //Remove Sticker Pack From Saved List
-                ArrayList<StickerPack> catStickers = StickerPackStore.getStickerPacks(activity);
-                if (catStickers != null) {
-                    catStickers.remove(pack);
-                    StickerPackStore.saveStickerPacks(catStickers, activity);
+                ArrayList<StickerPack> savedPacks = StickerPackStore.getStickerPacks(activity);
+                if (savedPacks != null) {
+                    savedPacks.remove(pack);
+                    StickerPackStore.saveStickerPacks(savedPacks, activity);
                 }
 
             } catch (Exception e) {
@@ -762,19 +762,19 @@ public class SPDetailsActivity extends AppCompatActivity
             binding.downloadLayout.setVisibility(View.GONE);
 
             //Get Saved Sticker Packs
-            ArrayList<StickerPack> catStickers = StickerPackStore.getStickerPacks(activity);
+            ArrayList<StickerPack> savedPacks = StickerPackStore.getStickerPacks(activity);
 
-            if (catStickers == null) {
-                catStickers = new ArrayList<>();
+            if (savedPacks == null) {
+                savedPacks = new ArrayList<>();
             }
 
             boolean isExists = false;
 
             // Identifiers are compared case-insensitively. A pack already in the list is neither
             // saved nor tracked again, but its download is still reported.
-            for (int i = 0; i < catStickers.size(); i++) {
+            for (int i = 0; i < savedPacks.size(); i++) {
 
-                if (catStickers.get(i).getIdentifier().equalsIgnoreCase(stickerPack.getIdentifier())) {
+                if (savedPacks.get(i).getIdentifier().equalsIgnoreCase(stickerPack.getIdentifier())) {
 
                     isExists = true;
                     break;
@@ -784,10 +784,10 @@ public class SPDetailsActivity extends AppCompatActivity
             if (!isExists) {
 
                 //Add Sticker Pack Details To List
-                catStickers.add(stickerPack);
+                savedPacks.add(stickerPack);
 
                 //Save Sticker Packs
-                StickerPackStore.saveStickerPacks(catStickers, activity);
+                StickerPackStore.saveStickerPacks(savedPacks, activity);
 
                 //Track Sticker Pack
                 PackTracker.trackPack(stickerPack);
@@ -837,11 +837,11 @@ public class SPDetailsActivity extends AppCompatActivity
     /*
      * Update Buttons
      */
-    private void updateButtons(Boolean isValid)
+    private void updateButtons(Boolean isWhitelisted)
     {
         // true means the validator found the pack already added, so every action button is hidden
         // and only the "already added" text is shown.
-        if (isValid)
+        if (isWhitelisted)
         {
             //Set Download Button
             binding.addToWhatsAppLayout.setVisibility(View.GONE);
@@ -984,12 +984,12 @@ public class SPDetailsActivity extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(Boolean s) {
+        protected void onPostExecute(Boolean isWhitelisted) {
 
             SPDetailsActivity activity = activityRef.get();
 
             if (activity != null) {
-                activity.updateButtons(s);
+                activity.updateButtons(isWhitelisted);
             }
         }
     }
@@ -997,13 +997,13 @@ public class SPDetailsActivity extends AppCompatActivity
     /*
      * Play Sound From RAW Folder
      */
-    private void playSound(int type)
+    private void playSound(int soundId)
     {
         if (SoundUtils.isSoundEnabled(activity))
         {
             // A new player is created on every call and released in its completion listener, so
             // taps never share one player.
-            MediaPlayer mp = MediaPlayer.create(activity, type);
+            MediaPlayer mp = MediaPlayer.create(activity, soundId);
 
             try {
 
@@ -1011,11 +1011,11 @@ public class SPDetailsActivity extends AppCompatActivity
 
                     mp.stop();
                     mp.release();
-                    mp = MediaPlayer.create(activity, type);
+                    mp = MediaPlayer.create(activity, soundId);
                 }
 
                 mp.start();
-                mp.setOnCompletionListener(mp1 -> mp1.release());
+                mp.setOnCompletionListener(player -> player.release());
             } catch (Exception e) {
 
                 e.printStackTrace();

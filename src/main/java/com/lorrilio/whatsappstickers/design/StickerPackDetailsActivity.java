@@ -135,9 +135,9 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
         activity = this;
         if (Build.VERSION.SDK_INT == 19) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
-            FrameLayout relativeLayout = findViewById(R.id.status_bar);
-            relativeLayout.setLayoutParams(layoutParams);
-            relativeLayout.setVisibility(View.VISIBLE);
+            FrameLayout statusBarLayout = findViewById(R.id.status_bar);
+            statusBarLayout.setLayoutParams(layoutParams);
+            statusBarLayout.setVisibility(View.VISIBLE);
         }
 
         Gson gson = new Gson();
