@@ -1,8 +1,10 @@
 package com.lorrilio.whatsappstickers;
 
+import com.bumptech.glide.module.AppGlideModule;
+
 /**
  * Application-wide image loading module.
  */
-public class GlideAppModule extends com.bumptech.glide.module.AppGlideModule
+public class GlideAppModule extends AppGlideModule
 {
 }

@@ -62,8 +62,7 @@ public class FaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         FaqItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(this.activity),
                 R.layout.row_layout_faq, parent, false);
 
-        FaqViewHolder holder = new FaqViewHolder(binding);
-       return holder;
+        return new FaqViewHolder(binding);
     }
 
     public void bindFaq(final FaqViewHolder holder, int position) {

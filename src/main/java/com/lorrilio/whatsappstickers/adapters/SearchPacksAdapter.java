@@ -121,8 +121,7 @@ public class SearchPacksAdapter
                 R.layout.row_layout_search_packs, parent, false);
 
 
-        SearchPackViewHolder holder = new SearchPackViewHolder(binding);
-        return holder;
+        return new SearchPackViewHolder(binding);
     }
 
     /**

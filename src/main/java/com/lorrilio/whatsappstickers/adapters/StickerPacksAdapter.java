@@ -253,8 +253,7 @@ public class StickerPacksAdapter
                                 dialog.dismiss();
                                 // Extraction runs on a background thread. Its onPostExecute then
                                 // saves the pack and opens its details.
-                                StickerPacksAdapter.UnzipTask task = new StickerPacksAdapter.UnzipTask();
-                                task.execute(new StickerPack[]{pack});
+                                new UnzipTask().execute(new StickerPack[]{pack});
                             }
 
                             @Override

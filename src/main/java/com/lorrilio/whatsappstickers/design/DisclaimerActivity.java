@@ -53,7 +53,7 @@ public class DisclaimerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // KitKat: translucent status bar with a tinted view drawn behind it
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -83,7 +83,7 @@ public class DisclaimerActivity extends AppCompatActivity {
 
         // On 19 the layout's statusBar spacer is sized to the bar, so the content starts below the
         // translucent status bar. It is shown only on this version.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity)); // The height is specified in pixel

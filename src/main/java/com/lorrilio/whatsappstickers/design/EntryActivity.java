@@ -54,6 +54,9 @@ import com.lorrilio.whatsappstickers.utils.EndlessScrollListener;
 import com.lorrilio.whatsappstickers.utils.NetworkUtils;
 import com.lorrilio.whatsappstickers.utils.SoundUtils;
 import com.google.android.gms.tasks.Task;
+import com.crashlytics.android.Crashlytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -77,7 +80,7 @@ public class EntryActivity extends AppCompatActivity {
     Activity activity;
     Handler handler;
 
-    private com.google.firebase.remoteconfig.FirebaseRemoteConfig mFirebaseRemoteConfig;
+    private FirebaseRemoteConfig mFirebaseRemoteConfig;
 
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
@@ -324,7 +327,7 @@ public class EntryActivity extends AppCompatActivity {
                             showRetryState();
                         }
                         Log.i("SP>>>", Log.getStackTraceString(t));
-                        com.crashlytics.android.Crashlytics.logException(t);
+                        Crashlytics.logException(t);
                     }
                 }
             });
@@ -894,7 +897,7 @@ public class EntryActivity extends AppCompatActivity {
 
         // On API 19 the status bar is made translucent, and a view the height of the status bar is
         // added behind it to draw the toolbar gradient.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // Draw a gradient view behind the translucent status bar
@@ -905,7 +908,7 @@ public class EntryActivity extends AppCompatActivity {
             ViewGroup decorView = (ViewGroup) window.getDecorView();
             decorView.addView(statusBarTintView);
             statusBarTintView.setBackground(getResources().getDrawable(R.drawable.gradient_home_toolbar));
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21 and later, the transparent status bar shows the gradient set as the window
             // background. API 20 and below 19 get neither treatment.
             Window window = getWindow();
@@ -925,7 +928,7 @@ public class EntryActivity extends AppCompatActivity {
 
         // Pushes the content below the translucent status bar by the same height as the tint view
         // added above.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             // Status bar height
             LinearLayout.LayoutParams statusParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
             binding.appBarInclude.statusBarSpacer.setLayoutParams(statusParams);
@@ -984,8 +987,8 @@ public class EntryActivity extends AppCompatActivity {
         binding.faqLayout.setOnClickListener(view -> openFaq(view));
         binding.disclaimerLayout.setOnClickListener(view -> openDisclaimer(view));
         binding.appBarInclude.scrollTopButton.setOnClickListener(view -> scrollToTop(view));
-        mFirebaseRemoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
-        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings configSettings = new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder()
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .build();
         mFirebaseRemoteConfig.setConfigSettings(configSettings);
         mFirebaseRemoteConfig.setDefaults(R.xml.remote_config);

@@ -72,7 +72,7 @@ public class FAQActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // KitKat: translucent status bar with a tinted view drawn behind it
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -101,7 +101,7 @@ public class FAQActivity extends AppCompatActivity {
         activity = this;
 
         // On 19 the statusBar spacer matches the translucent bar so the list starts below it.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity)); // The height is specified in pixel

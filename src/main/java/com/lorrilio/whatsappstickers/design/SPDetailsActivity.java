@@ -683,15 +683,14 @@ public class SPDetailsActivity extends AppCompatActivity
                 ZipEntry ze = null;
                 while ((ze = zipInputStream.getNextEntry()) != null)
                 {
-                    File baseDir = folder;
                     // Entries are written into the pack's folder, so packs with the same file names
                     // do not overwrite each other. Entry names become the file names used later by
                     // DeletePackTask.
-                    File outFile = new File(baseDir.getAbsolutePath() + File.separator + ze.getName());
+                    File outFile = new File(folder.getAbsolutePath() + File.separator + ze.getName());
                     // Any entry whose canonical path leaves the pack's folder is skipped. For
                     // example, "../x.webp" resolves outside it. The trailing separator also
                     // rejects sibling directories that merely share the prefix.
-                    if (!outFile.getCanonicalPath().startsWith(baseDir.getCanonicalPath() + File.separator))
+                    if (!outFile.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator))
                     {
                         zipInputStream.closeEntry();
                         continue;

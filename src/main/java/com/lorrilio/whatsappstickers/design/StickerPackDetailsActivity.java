@@ -110,7 +110,7 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             Window window = this.getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int statusBarHeight = getStatusBarHeight(this);
@@ -120,7 +120,7 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
             ((ViewGroup) window.getDecorView()).addView(statusBar);
             statusBar.setBackground(getResources().getDrawable(R.drawable.gradient_home_toolbar));
 
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             Window window = this.getWindow();
             Drawable background = getResources().getDrawable(R.drawable.gradient_home_toolbar);
@@ -133,7 +133,7 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
 
         setContentView(R.layout.sticker_pack_details);
         activity = this;
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
             FrameLayout statusBarLayout = findViewById(R.id.status_bar);
             statusBarLayout.setLayoutParams(layoutParams);
@@ -178,17 +178,16 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
             deleteButton.setVisibility(View.GONE);
             downloadCard.setVisibility(View.VISIBLE);
         }
-        StickerPackDetailsActivity activity = this;
-        backButton.setOnClickListener(view -> activity.onBackClick(view));
-        downloadCard.setOnClickListener(view -> activity.onDownloadClick(view));
-        deleteButton.setOnClickListener(view -> activity.onDeleteClick(view));
+        backButton.setOnClickListener(view -> onBackClick(view));
+        downloadCard.setOnClickListener(view -> onDownloadClick(view));
+        deleteButton.setOnClickListener(view -> onDeleteClick(view));
         if (stickerAdapter == null) {
             stickerAdapter = new StickerImagesAdapter(stickerPack, activity);
             stickerList.setAdapter(stickerAdapter);
         }
         packNameTextView.setText(stickerPack.getTitle());
         packPublisherTextView.setText(stickerPack.getPublisher());
-        addToWhatsappButton.setOnClickListener(view -> activity.onAddToWhatsappClick(view));
+        addToWhatsappButton.setOnClickListener(view -> onAddToWhatsappClick(view));
     }
 
     private void playClickSound(int soundRes) {
@@ -223,13 +222,11 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
         dialog.setCancelable(true);
         dialog.show();
 
-        StickerPackDetailsActivity activity = this;
-
-        confirmDialogBinding.ivClose.setOnClickListener(dView -> activity.onDialogClose(dialog, dView));
+        confirmDialogBinding.ivClose.setOnClickListener(dView -> onDialogClose(dialog, dView));
         confirmDialogBinding.rootFrame.setOnClickListener(dView -> onDialogDismiss(dialog, dView));
         confirmDialogBinding.layoutMain.setOnClickListener(null);
-        confirmDialogBinding.btnNo.setOnClickListener(dView -> activity.onDialogCancel(dialog, dView));
-        confirmDialogBinding.btnYes.setOnClickListener(dView -> activity.onDeleteConfirmed(dialog, dView));
+        confirmDialogBinding.btnNo.setOnClickListener(dView -> onDialogCancel(dialog, dView));
+        confirmDialogBinding.btnYes.setOnClickListener(dView -> onDeleteConfirmed(dialog, dView));
     }
 
     private void onDialogCancel(Dialog dialog, View v) {
@@ -323,8 +320,7 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
                         downloadInProgress = false;
                     }
                 });
-        StickerPackDetailsActivity activity = this;
-        uploadProgressBinding.cvCancel.setOnClickListener(view -> activity.cancelDownload(dialog, view));
+        uploadProgressBinding.cvCancel.setOnClickListener(view -> cancelDownload(dialog, view));
     }
 
     private void cancelDownload(Dialog dialog, View v) {
@@ -589,8 +585,8 @@ public class StickerPackDetailsActivity extends BaseStickerActivity {
                 PackTracker.trackPack(stickerPack);
             }
             trackDownload(stickerPack.getIdentifier());
-            ((StickerPackDetailsActivity) activity).packOnDevice = true;
-            validationTask = new PackValidationTask((StickerPackDetailsActivity) activity);
+            packOnDevice = true;
+            validationTask = new PackValidationTask(StickerPackDetailsActivity.this);
             validationTask.execute(StickerPackDetailsActivity.this.stickerPack);
 
         }
