@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen's drawer (job 5) and the once-per-install remote notice (job 6).
+ * The main screen's drawer and the once-per-install remote notice.
  */
 public class DrawerAndNoticeTest extends AppTestBase {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen (GUIDE jobs 2, 3, 4 and 7): pack list, sort dialog, search and back press,
+ * The main screen: pack list, sort dialog, search and back press,
  * against the stand-in web service.
  */
 public class EntryActivityTest extends AppTestBase {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 11 to 13: the FAQ, feedback and disclaimer screens.
+ * The FAQ, feedback and disclaimer screens.
  */
 public class InfoScreensTest extends AppTestBase {
 

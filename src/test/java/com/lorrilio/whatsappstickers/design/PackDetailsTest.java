@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 9 and 10: a pack's details opened from a card (pack as JSON) and from a search row (by id).
+ * A pack's details opened from a card (pack as JSON) and from a search row (by id).
  */
 public class PackDetailsTest extends AppTestBase {
 

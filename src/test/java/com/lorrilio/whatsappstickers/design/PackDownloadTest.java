@@ -45,8 +45,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Downloading a pack from the first card of the main screen (job 8), and WhatsApp reading the
- * downloaded pack through the content provider (job 14).
+ * Downloading a pack from the first card of the main screen, and WhatsApp reading the
+ * downloaded pack through the content provider.
  */
 public class PackDownloadTest extends AppTestBase {
 
